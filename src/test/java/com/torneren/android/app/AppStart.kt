@@ -1,0 +1,88 @@
+package com.torneren.android.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Starts the app under Robolectric the way a launcher, a notification or a link does, and plays
+ * the host: it runs the main looper, starts each activity the app asks for, and saves what the
+ * screen shows to target/screen.png and target/screen.txt. Not part of the test suite: the
+ * README's start command runs it by name.
+ *
+ * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
+ * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppStart {
+  @Test
+  fun start() {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+      ?.let { Intent().setClassName(app, it) }
+      ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
+    System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
+      intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+    }
+    var current = launch(intent)
+    val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds")?.toLongOrNull() ?: 8)
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+      Thread.sleep(100)
+      shadowOf(app).nextStartedActivity?.let { next ->
+        if (next.component != null) current = launch(next) else println("host: would open $next")
+      }
+    }
+    val activity = current.get()
+    println("host: showing ${activity.javaClass.name}")
+    save(activity)
+  }
+
+  private fun launch(intent: Intent): ActivityController<Activity> {
+    println("host: starting $intent")
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, intent).setup()
+  }
+
+  private fun save(activity: Activity) {
+    val root = activity.window.decorView
+    root.measure(
+      View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+    )
+    root.layout(0, 0, 1080, 1920)
+    val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+    root.draw(android.graphics.Canvas(bitmap))
+    File("target").mkdirs()
+    File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val texts = mutableListOf<String>()
+    collectTexts(root, texts)
+    File("target/screen.txt").writeText(texts.joinToString("\n") + "\n")
+    println("host: screen texts:\n" + texts.joinToString("\n"))
+  }
+
+  private fun collectTexts(view: View, into: MutableList<String>) {
+    if (view.visibility != View.VISIBLE) return
+    if (view is TextView && view.text.isNotBlank()) into += view.text.toString()
+    if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
+  }
+}
