@@ -20,7 +20,7 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -s "$jar" ] && { unzip -qq -o "$jar" -d $T/classes -x "META-INF/*" || [ $? -le 11 ]; }
+      [ -s "$jar" ] && { unzip -qq -o "$jar" -d $T/classes -x "META-INF/MANIFEST.MF" || [ $? -le 11 ]; }
     done
     if [ -d "$dir/res" ]; then
       # this aapt reads neither <id name/>, format= on android: attrs, nor "@id/" references to new ids

@@ -26,7 +26,9 @@ import org.robolectric.annotation.LooperMode
  * README's start command runs it by name.
  *
  * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
- * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8).
+ * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8),
+ * -Dstart.taps=<view id name>,... (tapped one after another, each followed by two seconds' run),
+ * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,18 +44,58 @@ class AppStart {
     System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
       intent.putExtra(it.substringBefore("="), it.substringAfter("="))
     }
-    var current = launch(intent)
-    val end = System.currentTimeMillis() + 1000L * (System.getProperty("start.seconds")?.toLongOrNull() ?: 8)
+    current = launch(intent)
+    run(System.getProperty("start.seconds")?.toLongOrNull() ?: 8)
+    System.getProperty("start.taps")?.split(",")?.filter { it.isNotBlank() }?.forEach { name ->
+      val activity = current.get()
+      val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+      println("host: tapping $name")
+      activity.findViewById<View>(id)!!.performClick()
+      run(2)
+    }
+    val activity = current.get()
+    println("host: showing ${activity.javaClass.name}" + if (activity.isFinishing) " (finished)" else "")
+    save(activity)
+  }
+
+  private val stack = ArrayDeque<ActivityController<Activity>>()
+  private var current: ActivityController<Activity>
+    get() = stack.last()
+    set(value) {
+      stack.lastOrNull()?.pause()?.stop()
+      stack.addLast(value)
+    }
+
+  /** Runs the main looper for [seconds], starting each activity the app asks for. */
+  private fun run(seconds: Long) {
+    val app = RuntimeEnvironment.getApplication()
+    val end = System.currentTimeMillis() + 1000L * seconds
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
       Thread.sleep(100)
       shadowOf(app).nextStartedActivity?.let { next ->
-        if (next.component != null) current = launch(next) else println("host: would open $next")
+        when {
+          next.component != null -> current = launch(next)
+          next.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> answerPermissionPrompt()
+          else -> println("host: would open $next")
+        }
+      }
+      if (current.get().isFinishing && stack.size > 1) {
+        stack.removeLast().pause().stop().destroy()
+        println("host: back to ${current.get().javaClass.name}")
+        current.restart().resume()
       }
     }
+  }
+
+  private fun answerPermissionPrompt() {
     val activity = current.get()
-    println("host: showing ${activity.javaClass.name}")
-    save(activity)
+    val request = shadowOf(activity).lastRequestedPermission
+    val grant = System.getProperty("start.permissions") == "grant"
+    println("host: ${if (grant) "granting" else "denying"} ${request.requestedPermissions.joinToString()}")
+    if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+    val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
   }
 
   private fun launch(intent: Intent): ActivityController<Activity> {

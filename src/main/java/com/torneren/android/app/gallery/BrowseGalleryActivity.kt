@@ -75,8 +75,8 @@ class BrowseGalleryActivity : HTVContentAppbarActivity() {
         HTVEventTrackingUtils.storyViewedCategories(gallery.meta, gallery.coid)
 
         // This event fires only once per install, for the first gallery ever opened.
-        if (!SharedPrefsUtils.getUserViewedAGallery()) {
-            SharedPrefsUtils.setUserViewedAGallery(true)
+        if (!SharedPrefsUtils.userViewedAGallery) {
+            SharedPrefsUtils.userViewedAGallery = true
             HTVEventTrackingUtils.viewedAGallery()
         }
 

@@ -45,7 +45,7 @@ class SplashViewModel : HTVViewModel(AndroidDispatchers) {
     mutableScreenState.value = State.Splash
     // Together with the later delay, the splash lasts about 3000 ms.
     delay(2500)
-    val skipWalkthrough = SharedPrefsUtils.getSkipWalkthrough()
+    val skipWalkthrough = SharedPrefsUtils.skipWalkthrough
     // A missing app config counts as disabled.
     val isDialogFlowOnboardingEnabled = app.appConfig?.dialogflow_onboarding_enabled == true
     // Same condition under which the conversation screen opens below, so the chat starts about 500
@@ -109,7 +109,7 @@ class SplashViewModel : HTVViewModel(AndroidDispatchers) {
 
   private fun onUserCompletedOnboarding() {
     // Stored so later launches skip the walkthrough.
-    SharedPrefsUtils.setSkipWalkthrough(true)
+    SharedPrefsUtils.skipWalkthrough = true
     showMainFeedScreen()
   }
 

@@ -55,8 +55,8 @@ object TwcUtils {
             val longitude: String = body.pushSettings[0].locs[0].lng.toString()
 
             // store our storm approaching location in prefs
-            SharedPrefsUtils.setSavedStormApproachingLatitude(latitude)
-            SharedPrefsUtils.setSavedStormApproachingLongitude(longitude)
+            SharedPrefsUtils.savedStormApproachingLatitude = latitude
+            SharedPrefsUtils.savedStormApproachingLongitude = longitude
         }
 
         return@withContext registerSuccess
@@ -83,8 +83,8 @@ object TwcUtils {
         if (registerSuccess) {
             // The same single-setting, single-Loc shape as the storm body makes [0][0] valid.
             // Prefs are only updated after the API reports success.
-            SharedPrefsUtils.setSavedLightningNearbyLatitude(body.pushSettings[0].locs[0].lat.toString())
-            SharedPrefsUtils.setSavedLightningNearbyLongitude(body.pushSettings[0].locs[0].lng.toString())
+            SharedPrefsUtils.savedLightningNearbyLatitude = body.pushSettings[0].locs[0].lat.toString()
+            SharedPrefsUtils.savedLightningNearbyLongitude = body.pushSettings[0].locs[0].lng.toString()
         }
 
         return@withContext registerSuccess

@@ -25,7 +25,7 @@ object WeatherAlertsUtils {
         // unregister call succeeds, so the saved value matches the remote state. On failure
         // nothing is saved and false is returned.
         if (requestSuccessful) {
-            SharedPrefsUtils.setStormApproachingEnabled(enabled)
+            SharedPrefsUtils.isStormApproachingEnabled = enabled
             HTVEventTrackingUtils.setStormApproachingOn(enabled)
             if (startBackgroundWorker) {
                 HTVBackgroundLocationWorker.scheduleJobs()
@@ -49,7 +49,7 @@ object WeatherAlertsUtils {
 
         // Uses the same success-only rule as the storm alerts.
         if (requestSuccessful) {
-            SharedPrefsUtils.setLightningNearbyEnabled(enabled)
+            SharedPrefsUtils.isLightningNearbyEnabled = enabled
             HTVEventTrackingUtils.setLightningNearbyOn(enabled)
             if (startBackgroundWorker) {
                 HTVBackgroundLocationWorker.scheduleJobs()
@@ -67,7 +67,7 @@ object WeatherAlertsUtils {
             enabled: Boolean,
             startBackgroundWorker: Boolean
     ) {
-        SharedPrefsUtils.setFollowMeEnabled(enabled)
+        SharedPrefsUtils.isFollowMeEnabled = enabled
 
         HTVEventTrackingUtils.setFollowMeWeatherOn(enabled)
         HTVEventTrackingUtils.refreshUserSevereWeatherZips()

@@ -51,7 +51,7 @@ class HTVWidgetProvider : AppWidgetProvider() {
          */
         val cachedWidgetData: WidgetData?
             get() {
-                val widgetDataJson = SharedPrefsUtils.getWidgetData()
+                val widgetDataJson = SharedPrefsUtils.widgetData
 
                 // Any parse failure yields null, so callers treat a corrupt cache the same as no
                 // cache.

@@ -29,7 +29,7 @@ class UpdateWidgetDataWorker(context: Context, params: WorkerParameters) : Corou
                 try {
                     val json = AppGson.CUSTOM.toJson(result.data)
                     // The JSON is stored before the widgets are redrawn.
-                    SharedPrefsUtils.setWidgetData(json)
+                    SharedPrefsUtils.widgetData = json
                     HTVWidgetProvider.updateWidgets(applicationContext)
                 } catch (err: Throwable) {
                     Timber.tag(LOG_TAG).e(err, "Error serializing widget json")

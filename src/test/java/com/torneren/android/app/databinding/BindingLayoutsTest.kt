@@ -2,10 +2,6 @@ package com.torneren.android.app.databinding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImageTranscoderType
-import com.facebook.imagepipeline.core.MemoryChunkType
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,8 +16,6 @@ class BindingLayoutsTest {
   @Test
   fun everyBindingInflatesItsLayout() {
     val context = android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.torneren.android.app.R.style.AppTheme)
-    if (!Fresco.hasBeenInitialized()) Fresco.initialize(context, ImagePipelineConfig.newBuilder(context)
-      .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build(), null, false)
     val inflater = LayoutInflater.from(context)
     val bindings = listOf("com/torneren/android/app/databinding", "torneren/android/feature_common/databinding",
       "com/torneren/android/feature_article_details/databinding")

@@ -213,7 +213,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         // This only acts in feature mode. In prod the label is INVISIBLE and receives no long
         // clicks, so the feature dialog stays unreachable from here.
         binding.serverValueTv.setOnLongClickListener {
-            if ("feature" == SharedPrefsUtils.getApiMode()) {
+            if ("feature" == SharedPrefsUtils.apiMode) {
                 showFeatureDialog()
             }
             true
@@ -267,7 +267,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         }
         clickedTimes = 0
 
-        val oldMode = SharedPrefsUtils.getApiMode()
+        val oldMode = SharedPrefsUtils.apiMode
         var mode = "prod"
         when (oldMode) {
             "prod" -> mode = "stage"
@@ -368,7 +368,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
     }
 
     private fun checkModeLabel() {
-        val mode = SharedPrefsUtils.getApiMode()
+        val mode = SharedPrefsUtils.apiMode
         val prod = "prod" == mode
         if (prod == true) {
             // INVISIBLE rather than GONE, so the label keeps its space in the layout.
@@ -383,7 +383,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         val dialog = Dialog(this)
         val featureSwitcherBinding = LayoutFeatureSwitcherBinding.inflate(dialog.layoutInflater)
         dialog.setContentView(featureSwitcherBinding.root)
-        val featureDomain = SharedPrefsUtils.getFeatureDomain()
+        val featureDomain = SharedPrefsUtils.featureDomain
         // With no stored domain, the field starts with the default text from
         // R.string.text_feature_url.
         if (featureDomain.isBlank()) {
@@ -394,7 +394,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         featureSwitcherBinding.featureOkayButton.setOnClickListener {
             // Whatever text is in the field is saved as the feature domain before feature mode is
             // enabled.
-            SharedPrefsUtils.setFeatureDomain(featureSwitcherBinding.featureUrl.text.toString())
+            SharedPrefsUtils.featureDomain = featureSwitcherBinding.featureUrl.text.toString()
             enableApiConfig("feature")
             dialog.dismiss()
         }
@@ -407,10 +407,10 @@ class SettingsActivity : HTVMainAppbarActivity() {
     private fun enableApiConfig(mode: String) {
         // Read before saving, so the toast below appears only on a real change. Confirming a new
         // feature domain while already in feature mode shows no toast.
-        val oldMode = SharedPrefsUtils.getApiMode()
+        val oldMode = SharedPrefsUtils.apiMode
 
         // keep state
-        SharedPrefsUtils.setApiMode(mode)
+        SharedPrefsUtils.apiMode = mode
 
         // notification for other activity
         weatherDataGetter.setApiMode(mode)

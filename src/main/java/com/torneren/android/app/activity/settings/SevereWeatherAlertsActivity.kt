@@ -151,14 +151,14 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
 
     private fun setupViews()
     {
-        setFollowMeSwitchState(SharedPrefsUtils.isFollowMeEnabled())
-        setStormApproachingSwitchState(SharedPrefsUtils.isStormApproachingEnabled())
-        setLightningNearbySwitchState(SharedPrefsUtils.isLightningNearbyEnabled())
+        setFollowMeSwitchState(SharedPrefsUtils.isFollowMeEnabled)
+        setStormApproachingSwitchState(SharedPrefsUtils.isStormApproachingEnabled)
+        setLightningNearbySwitchState(SharedPrefsUtils.isLightningNearbyEnabled)
 
 
         // Up to three stored zips fill the boxes in order. A missing entry leaves its box empty,
         // e.g. one saved zip fills zipBox1 and blanks zipBox2 and zipBox3.
-        SharedPrefsUtils.getSevereWeatherZips()?.let {
+        SharedPrefsUtils.severeWeatherZips?.let {
             zipBox1.setText(it.getOrNull(0) ?: "")
             zipBox2.setText(it.getOrNull(1) ?: "")
             zipBox3.setText(it.getOrNull(2) ?: "")
@@ -434,7 +434,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
         }
 
         // An empty list is still saved, which clears any stored zips.
-        SharedPrefsUtils.setSevereWeatherZips(zips.toTypedArray())
+        SharedPrefsUtils.severeWeatherZips = zips.toTypedArray()
         HTVEventTrackingUtils.refreshUserSevereWeatherZips()
         if(showFeedBackToUser) {
             showHtvToast(R.string.saved)
@@ -452,7 +452,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
      */
     private fun setFollowMeEnabled(enabled : Boolean)
     {
-        SharedPrefsUtils.setFollowMeEnabled(enabled)
+        SharedPrefsUtils.isFollowMeEnabled = enabled
         HTVEventTrackingUtils.setFollowMeWeatherOn(enabled)
 
         if(enabled)
@@ -466,7 +466,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
 
     private fun setStormApproachingEnabled(enabled : Boolean)
     {
-        SharedPrefsUtils.setStormApproachingEnabled(enabled)
+        SharedPrefsUtils.isStormApproachingEnabled = enabled
         HTVEventTrackingUtils.setStormApproachingOn(enabled)
 
         if(enabled)
@@ -477,7 +477,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
 
     private fun setLightningNearbyEnabled(enabled : Boolean)
     {
-        SharedPrefsUtils.setLightningNearbyEnabled(enabled)
+        SharedPrefsUtils.isLightningNearbyEnabled = enabled
         HTVEventTrackingUtils.setLightningNearbyOn(enabled)
 
         if(enabled)

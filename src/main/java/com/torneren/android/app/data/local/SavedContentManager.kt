@@ -52,10 +52,10 @@ object SavedContentManager : ISavedContentManager {
 
   private fun loadSavedCoids() {
     SAVED_COIDS.clear()
-    SAVED_COIDS.addAll(SharedPrefsUtils.getSavedCoids())
+    SAVED_COIDS.addAll(SharedPrefsUtils.savedCoids)
   }
 
   private fun persist() {
-    SharedPrefsUtils.setSavedCoids(SAVED_COIDS)
+    SharedPrefsUtils.savedCoids = SAVED_COIDS
   }
 }

@@ -12,7 +12,7 @@ import timber.log.Timber
 object ApiInitializer {
   fun getCurrentApiParams(ctx: Context): ApiConfigEvent {
     // The mode chooses only the domain; the protocol comes from the same resource in every branch.
-    val (protocol, domain) = when (val apiMode = SharedPrefsUtils.getApiMode()) {
+    val (protocol, domain) = when (val apiMode = SharedPrefsUtils.apiMode) {
       "prod" -> {
         val protocol = ctx.getString(R.string.api_protocol)
         val domain = ctx.getString(R.string.api_domain)
@@ -31,7 +31,7 @@ object ApiInitializer {
       "feature" -> {
         val protocol = ctx.getString(R.string.api_protocol)
         // Unlike the other modes, this domain comes from preferences, not resources.
-        val domain = SharedPrefsUtils.getFeatureDomain()
+        val domain = SharedPrefsUtils.featureDomain
         Pair(protocol, domain)
       }
       else -> {

@@ -56,7 +56,7 @@ class OnboardingConversationViewModel(
     }
 
     private fun onUserCompletedOnboarding() {
-        SharedPrefsUtils.setSkipWalkthrough(true)
+        SharedPrefsUtils.skipWalkthrough = true
         // The walkthrough is marked as skipped in every mode, but in test mode the event emits
         // false instead of true.
         finishOnboardingEvent.value = !isInTestMode

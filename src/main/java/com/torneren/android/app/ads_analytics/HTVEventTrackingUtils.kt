@@ -1,0 +1,21 @@
+package com.torneren.android.app.ads_analytics
+
+import com.braze.Braze
+import com.braze.models.outgoing.BrazeProperties
+import com.elnefen.magnumapi.network.model.data.Meta
+import com.torneren.android.app.application.Application
+
+/**
+ * Events and user attributes for the engagement SDK (Braze).
+ */
+object HTVEventTrackingUtils {
+    private val braze: Braze
+        get() = Braze.getInstance(Application.INSTANCE.context)
+
+    fun sharedAContent(meta: Meta?, coid: Int) {
+        braze.logCustomEvent(
+            "shared_content",
+            BrazeProperties().addProperty("coid", coid).addProperty("category", meta?.ad_cat ?: "")
+        )
+    }
+}

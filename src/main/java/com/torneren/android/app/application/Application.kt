@@ -1,0 +1,69 @@
+package com.torneren.android.app.application
+
+import android.content.Context
+import com.elnefen.magnumapi.network.model.config.AppConfig
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.torneren.android.app.activity.settings.di.settingsModule
+import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.data.network.Api
+import com.torneren.android.app.data.network.ApiInitializer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import timber.log.Timber
+
+class Application : android.app.Application() {
+    private val appConfigManager: AppConfigManager by inject()
+
+    val context: Context
+        get() = applicationContext
+
+    /**
+     * The config loaded from the content API; null until the first load succeeds.
+     */
+    val appConfig: AppConfig?
+        get() = appConfigManager.getAppConfig()
+
+    override fun onCreate() {
+        super.onCreate()
+        INSTANCE = this
+        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        // Java memory and transcoding: the app loads no native image code.
+        Fresco.initialize(
+            this,
+            ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build(),
+            null,
+            false
+        )
+        // A host that creates the application again in one process (tests) gets a fresh Koin.
+        stopKoin()
+        startKoin {
+            androidContext(this@Application)
+            modules(appModule, settingsModule)
+        }
+        initApi()
+    }
+
+    /**
+     * Points the content API at the current API mode's server and loads the app config from it.
+     */
+    fun initApi() {
+        Api.init(ApiInitializer.getCurrentApiParams(this))
+        GlobalScope.launch(Dispatchers.IO) { appConfigManager.load() }
+    }
+
+    companion object {
+        lateinit var INSTANCE: Application
+            private set
+    }
+}

@@ -1,0 +1,85 @@
+package com.torneren.android.app.application
+
+import android.content.Intent
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.lifecycle.lifecycleScope
+import com.elnefen.magnumapi.network.model.data.Meta
+import com.torneren.android.app.ads_analytics.AnalyticsService
+import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
+import com.torneren.android.app.application.permissions.PermissionsActivity
+import com.torneren.android.app.support.events.registerToEventBus
+import com.torneren.android.app.support.events.unregisterFromEventBus
+import com.torneren.android.app.utils.INavigator
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.android.inject
+
+/**
+ * Base of every screen: the application, the screen's ad and analytics targeting, navigation,
+ * toasts, transitions, and a coroutine scope that lives as long as the screen.
+ */
+abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
+    val app: Application
+        get() = Application.INSTANCE
+
+    /**
+     * Ad and analytics targeting of what the screen shows.
+     */
+    var meta: Meta? = null
+    var dataType: String? = null
+    open val pgType: String? = null
+
+    val navigator: INavigator by inject()
+    val firebaseAnalyticsManager: FirebaseAnalyticsManager by inject()
+
+    /**
+     * The container of the mobile adhesion ad, if the screen has one.
+     */
+    open val mobileAdhesionAdContainerId: Int? = null
+    open val shouldHaveCCPAButton = true
+    open val shouldRegisterToInAppMessages = true
+
+    override val coroutineContext: CoroutineContext
+        get() = lifecycleScope.coroutineContext
+
+    fun showHtvToast(@StringRes message: Int) = showHtvToast(getString(message))
+
+    fun showHtvToast(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Reports the screen view with the screen's meta and data type.
+     */
+    fun sendScreenViewAnalytics() {
+        AnalyticsService.getInstance().sendScreenView(meta, meta?.analytics_screenname ?: title?.toString(), dataType)
+    }
+
+    /**
+     * Starts [intent]; with [replaceCurrentScreen] this screen closes.
+     */
+    fun startActivity(intent: Intent, replaceCurrentScreen: Boolean) {
+        startActivity(intent)
+        if (replaceCurrentScreen) {
+            finish()
+        }
+    }
+
+    /**
+     * Closes the screen, sliding forward (to the next screen) or back.
+     */
+    @Suppress("DEPRECATION")
+    fun finish(transitionForward: Boolean) {
+        finish()
+        if (transitionForward) {
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+        } else {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        }
+    }
+
+    fun registerToEventBus() = registerToEventBus(this)
+
+    fun unregisterFromEventBus() = unregisterFromEventBus(this)
+}

@@ -1,0 +1,53 @@
+package com.torneren.android.app.data.network
+
+import com.elnefen.magnumapi.network.ApiResult
+import com.elnefen.magnumapi.network.gson.AppGson
+import com.elnefen.magnumapi.network.model.config.AppConfig
+import com.torneren.android.app.support.events.ApiConfigEvent
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+/**
+ * The station content API at "<protocol>://<domain>/<station>/...", as [ApiInitializer] sets it
+ * for the current API mode.
+ */
+class Api private constructor(private val params: ApiConfigEvent) {
+
+    private interface ContentService {
+        @GET("{station}/config")
+        suspend fun getAppConfig(@Path("station") station: String): AppConfig
+    }
+
+    private val service: ContentService = Retrofit.Builder()
+        .baseUrl("${params.protocol}://${params.domain}/")
+        .addConverterFactory(GsonConverterFactory.create(AppGson.CUSTOM))
+        .client(
+            OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .build()
+        )
+        .build()
+        .create(ContentService::class.java)
+
+    suspend fun getAppConfig(): ApiResult<AppConfig> =
+        safeApiCall { service.getAppConfig(params.station) }.convertToApiResult()
+
+    companion object {
+        lateinit var instance: Api
+            private set
+
+        fun isInitialized() = this::instance.isInitialized
+
+        /**
+         * Builds the API for [params]; calls made after this go to its server.
+         */
+        fun init(params: ApiConfigEvent) {
+            instance = Api(params)
+        }
+    }
+}

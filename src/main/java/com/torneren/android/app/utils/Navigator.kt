@@ -1,0 +1,49 @@
+package com.torneren.android.app.utils
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.torneren.android.app.BuildConfig
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
+import timber.log.Timber
+
+object Navigator : INavigator {
+
+    /**
+     * Opens the app's page in the store.
+     */
+    override fun launchPlaystoreAppPage(activity: Activity) {
+        val id = BuildConfig.APPLICATION_ID
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$id")))
+        } catch (e: ActivityNotFoundException) {
+            launchBrowser(activity, "https://play.google.com/store/apps/details?id=$id")
+        }
+    }
+
+    override fun openAppSystemSettings(context: Context) {
+        context.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
+    }
+
+    /**
+     * Closes every screen of the app.
+     */
+    override fun closeApplication(activity: Activity?) {
+        activity?.finishAffinity()
+    }
+
+    override fun launchBrowser(context: Context, url: String?) {
+        if (url.isNullOrBlank()) return
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            Timber.tag(LOG_TAG).e(e, "no browser for $url")
+        }
+    }
+}
