@@ -27,7 +27,8 @@ import org.robolectric.annotation.LooperMode
  *
  * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
  * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8),
- * -Dstart.taps=<view id name>,... (tapped one after another, each followed by two seconds' run),
+ * -Dstart.taps=<view id name, text or content description>,... (tapped one after another, each
+ * followed by two seconds' run),
  * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,10 @@ class AppStart {
       val activity = current.get()
       val id = activity.resources.getIdentifier(name, "id", activity.packageName)
       println("host: tapping $name")
-      activity.findViewById<View>(id)!!.performClick()
+      val view = activity.findViewById<View>(id) ?: find(activity.window.decorView) {
+        (it is TextView && it.text.toString() == name) || it.contentDescription?.toString() == name
+      }
+      view!!.performClick()
       run(2)
     }
     val activity = current.get()
@@ -120,6 +124,12 @@ class AppStart {
     collectTexts(root, texts)
     File("target/screen.txt").writeText(texts.joinToString("\n") + "\n")
     println("host: screen texts:\n" + texts.joinToString("\n"))
+  }
+
+  private fun find(view: View, match: (View) -> Boolean): View? {
+    if (view.visibility == View.VISIBLE && match(view)) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+    return null
   }
 
   private fun collectTexts(view: View, into: MutableList<String>) {

@@ -1,11 +1,17 @@
 package com.torneren.android.app.application
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.elnefen.magnumapi.network.model.config.MenuItem
 import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
+import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.Navigator
 import org.koin.android.ext.koin.androidContext
@@ -15,6 +21,15 @@ val appModule = module {
     single<CoroutineDispatcherProvider> { AndroidDispatchers }
     single { AppConfigManager() }
     single<INavigator> { Navigator }
+    // Until DeeplinkSolverImpl joins the build, no menu item or link is handled: the drawer shows
+    // its error toast for each.
+    single<DeeplinkSolver> {
+        object : DeeplinkSolver {
+            override fun isDeeplink(uri: Uri) = false
+            override fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent?) = Unit
+            override fun handleMenuItem(ctx: Context, menu: MenuItem?) = false
+        }
+    }
     single<IAnalyticsService> { AnalyticsService.getInstance() }
     single { FirebaseAnalyticsManager(androidContext()) }
 }

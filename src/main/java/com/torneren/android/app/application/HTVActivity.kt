@@ -10,6 +10,7 @@ import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.permissions.PermissionsActivity
 import com.torneren.android.app.support.events.registerToEventBus
 import com.torneren.android.app.support.events.unregisterFromEventBus
+import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.INavigator
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +32,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     open val pgType: String? = null
 
     val navigator: INavigator by inject()
+    val deeplinkSolver: DeeplinkSolver by inject()
     val firebaseAnalyticsManager: FirebaseAnalyticsManager by inject()
 
     /**

@@ -11,4 +11,6 @@ interface INavigator {
     fun openAppSystemSettings(context: Context)
     fun closeApplication(activity: Activity?)
     fun launchBrowser(context: Context, url: String?)
+    fun launchFacebookByIdentifier(context: Context, identifier: String?)
+    fun launchTwitterByIdentifier(context: Context, identifier: String?)
 }

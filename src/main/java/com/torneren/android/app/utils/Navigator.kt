@@ -7,10 +7,26 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.torneren.android.app.BuildConfig
+import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import timber.log.Timber
 
 object Navigator : INavigator {
+
+    fun startMainActivity(context: Context) {
+        context.startActivity(Intent(context, MainActivity::class.java))
+    }
+
+    /**
+     * Opens the station's Facebook page; nothing happens without an identifier.
+     */
+    override fun launchFacebookByIdentifier(context: Context, identifier: String?) {
+        if (!identifier.isNullOrBlank()) launchBrowser(context, "https://www.facebook.com/$identifier")
+    }
+
+    override fun launchTwitterByIdentifier(context: Context, identifier: String?) {
+        if (!identifier.isNullOrBlank()) launchBrowser(context, "https://twitter.com/$identifier")
+    }
 
     /**
      * Opens the app's page in the store.

@@ -41,6 +41,6 @@ class ExpandableDrawerChildItemViewHolder(
     fun setup(item: MenuItem) {
         this.item = item
 
-        containerView.drawerItemTitleBt.text = item.getText()
+        containerView.drawerItemTitleBt.text = item.text
     }
 }

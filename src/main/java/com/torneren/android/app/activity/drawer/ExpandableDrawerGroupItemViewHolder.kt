@@ -64,11 +64,11 @@ class ExpandableDrawerGroupItemViewHolder(
         this.item = item
         this.isExpanded = isExpanded
 
-        containerView.drawerItemTitleBt.text = item.getText()
+        containerView.drawerItemTitleBt.text = item.text
 
         // Lowercasing with Locale.US does not depend on the device locale, so matching ignores
         // case. A null endpoint falls to the else branch.
-        val iconForSubmenuPair = when(item.getEndpoint()?.toLowerCase(Locale.US)) {
+        val iconForSubmenuPair = when(item.endpoint?.lowercase(Locale.US)) {
             "main" -> Pair(View.VISIBLE, context.getString(R.string.icon_home))
             "alerts-custom" -> Pair(View.VISIBLE, context.getString(R.string.icon_exclamation_triangle))
             "saved" -> Pair(View.VISIBLE, context.getString(R.string.icon_star))
@@ -79,7 +79,7 @@ class ExpandableDrawerGroupItemViewHolder(
         containerView.drawerGroupIcon.text = iconForSubmenuPair.second
         containerView.drawerGroupIcon.visibility = iconForSubmenuPair.first
 
-        val itemSubsection = item.getSubsection()
+        val itemSubsection = item.subsection
         if (itemSubsection != null && itemSubsection.isNotEmpty()) {
             // When expanded, the description names the collapse action a click would do, and the
             // other way round. The format string gets the item text.
@@ -88,7 +88,7 @@ class ExpandableDrawerGroupItemViewHolder(
             } else {
                 R.string.drawer_group_item_expand_desc
             }
-            val contentDescription = String.format(context.getString(strRes), item.getText())
+            val contentDescription = String.format(context.getString(strRes), item.text)
             containerView.contentDescription = contentDescription
 
             containerView.expandIconsContainer.visibility = View.VISIBLE

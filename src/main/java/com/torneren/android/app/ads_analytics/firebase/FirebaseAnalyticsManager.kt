@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 sealed class FirebaseEvent(val name: String, val params: Map<String, String> = emptyMap()) {
     class UserEnabledLocationServicesOnboarding : FirebaseEvent("onboarding_location_enabled")
     class UserBypassedLocationServicesOnboarding : FirebaseEvent("onboarding_location_bypassed")
+    class UserInteractedWithHamburgerMenu : FirebaseEvent("hamburger_menu_opened")
 }
 
 class FirebaseAnalyticsManager(context: Context) {
