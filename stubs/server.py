@@ -2,6 +2,9 @@
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
 The station content API: GET /<station>/config answers the app config from data/config.json.
+The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
+body and keep the registrations (by device token and push type) in memory; a malformed body is
+refused with 400.
 Run: python3 stubs/server.py [port]
 """
 import json
@@ -18,6 +21,33 @@ def load(name):
         return json.load(f)
 
 
+REGISTRATIONS = {}
+
+
+def check_registration(body, register):
+    """The error in a push-alert request body, or None."""
+    for key in ("sitecode", "token", "appKey"):
+        if not isinstance(body.get(key), str) or not body[key]:
+            return "missing " + key
+    settings = body.get("pushSettings")
+    if not isinstance(settings, list) or not settings:
+        return "missing pushSettings"
+    for setting in settings:
+        if setting.get("pnType") not in (3, 8):
+            return "unknown pnType"
+        if register:
+            locs = setting.get("locs")
+            if not isinstance(locs, list) or not locs:
+                return "missing locs"
+            for loc in locs:
+                if not all(isinstance(loc.get(k), (int, float)) for k in ("lat", "lng")):
+                    return "bad loc"
+            needed = ("freq", "maxStartTime") if setting["pnType"] == 8 else ("maxRange", "subTypes")
+            if any(k not in setting for k in needed):
+                return "missing " + "/".join(needed)
+    return None
+
+
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, body, status=200):
         payload = json.dumps(body).encode()
@@ -31,6 +61,26 @@ class Handler(BaseHTTPRequestHandler):
         parts = [p for p in urlparse(self.path).path.split("/") if p]
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        self.send_json({"error": "not found: " + self.path}, 404)
+
+    def do_POST(self):
+        path = urlparse(self.path).path
+        try:
+            body = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")
+        except ValueError:
+            return self.send_json({"error": "body is not JSON"}, 400)
+        if path in ("/twc/push/register", "/twc/push/unregister"):
+            register = path.endswith("/register")
+            error = check_registration(body, register)
+            if error:
+                return self.send_json({"error": error}, 400)
+            for setting in body["pushSettings"]:
+                key = (body["token"], setting["pnType"])
+                if register:
+                    REGISTRATIONS[key] = setting
+                else:
+                    REGISTRATIONS.pop(key, None)
+            return self.send_json({"registrations": len(REGISTRATIONS)})
         self.send_json({"error": "not found: " + self.path}, 404)
 
 

@@ -29,7 +29,9 @@ import org.robolectric.annotation.LooperMode
  * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8),
  * -Dstart.taps=<view id name, text or content description>,... (tapped one after another, each
  * followed by two seconds' run),
- * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny).
+ * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny),
+ * -Dstart.pushToken=<token> (the push token the device's push service gives the app),
+ * -Dstart.location=<lat>,<lng> (where the device is).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,15 @@ class AppStart {
     System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
     System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
       intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+    }
+    System.getProperty("start.pushToken")?.let { com.braze.Braze.getInstance(app).registeredPushToken = it }
+    System.getProperty("start.location")?.split(",")?.let { (lat, lng) ->
+      val locationManager = app.getSystemService(android.location.LocationManager::class.java)
+      shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+      shadowOf(locationManager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+        latitude = lat.toDouble()
+        longitude = lng.toDouble()
+      })
     }
     current = launch(intent)
     run(System.getProperty("start.seconds")?.toLongOrNull() ?: 8)
@@ -85,9 +96,13 @@ class AppStart {
         }
       }
       if (current.get().isFinishing && stack.size > 1) {
-        stack.removeLast().pause().stop().destroy()
+        val finished = stack.removeLast()
+        val result = shadowOf(finished.get())
+        finished.pause().stop().destroy()
         println("host: back to ${current.get().javaClass.name}")
-        current.restart().resume()
+        current.restart()
+        runCatching { shadowOf(current.get()).receiveResult(finished.intent, result.resultCode, result.resultIntent) }
+        current.resume()
       }
     }
   }

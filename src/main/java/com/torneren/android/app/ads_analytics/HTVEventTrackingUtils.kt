@@ -4,6 +4,7 @@ import com.braze.Braze
 import com.braze.models.outgoing.BrazeProperties
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.application.Application
+import com.torneren.android.app.utils.SharedPrefsUtils
 
 /**
  * Events and user attributes for the engagement SDK (Braze).
@@ -11,6 +12,28 @@ import com.torneren.android.app.application.Application
 object HTVEventTrackingUtils {
     private val braze: Braze
         get() = Braze.getInstance(Application.INSTANCE.context)
+
+    fun setFollowMeWeatherOn(enabled: Boolean) = setAttribute("follow_me_weather", enabled)
+
+    fun setStormApproachingOn(enabled: Boolean) = setAttribute("storm_approaching", enabled)
+
+    fun setLightningNearbyOn(enabled: Boolean) = setAttribute("lightning_nearby", enabled)
+
+    /**
+     * The ZIP codes the user gets severe weather alerts for: the saved ones, and with follow-me
+     * on the one where the user is.
+     */
+    fun refreshUserSevereWeatherZips() {
+        val zips = SharedPrefsUtils.severeWeatherZips.orEmpty().filter { it.isNotBlank() }.toMutableList()
+        if (SharedPrefsUtils.isFollowMeEnabled && SharedPrefsUtils.userLocationZip.isNotBlank()) {
+            zips += SharedPrefsUtils.userLocationZip
+        }
+        braze.currentUser?.setCustomAttributeArray("severe_weather_zips", zips.distinct().toTypedArray())
+    }
+
+    private fun setAttribute(key: String, value: Boolean) {
+        braze.currentUser?.setCustomUserAttribute(key, value)
+    }
 
     fun sharedAContent(meta: Meta?, coid: Int) {
         braze.logCustomEvent(

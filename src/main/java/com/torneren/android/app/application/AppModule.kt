@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.elnefen.android.hub.twcapi.TwcService
 import com.elnefen.magnumapi.network.model.config.MenuItem
+import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
@@ -32,4 +34,5 @@ val appModule = module {
     }
     single<IAnalyticsService> { AnalyticsService.getInstance() }
     single { FirebaseAnalyticsManager(androidContext()) }
+    single { TwcService(androidContext().getString(R.string.twc_api_base_url)) }
 }

@@ -2,6 +2,7 @@ package com.torneren.android.app.application
 
 import android.content.Context
 import com.elnefen.magnumapi.network.model.config.AppConfig
+import androidx.work.Configuration
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -10,6 +11,9 @@ import com.torneren.android.app.activity.settings.di.settingsModule
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.data.network.ApiInitializer
+import com.torneren.android.app.utils.location.FusedLocationApiHelper
+import com.torneren.android.app.utils.notification.NotificationChannelsHelper
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -19,7 +23,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import timber.log.Timber
 
-class Application : android.app.Application() {
+class Application : android.app.Application(), Configuration.Provider {
     private val appConfigManager: AppConfigManager by inject()
 
     val context: Context
@@ -30,6 +34,13 @@ class Application : android.app.Application() {
      */
     val appConfig: AppConfig?
         get() = appConfigManager.getAppConfig()
+
+    val appInstanceFusedLocationHelper by lazy { FusedLocationApiHelper(this) }
+
+    /**
+     * WorkManager starts on first use with this configuration.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
@@ -45,6 +56,8 @@ class Application : android.app.Application() {
             null,
             false
         )
+        FirebaseApp.initializeApp(this)
+        NotificationChannelsHelper.createNotificationChannels(this)
         // A host that creates the application again in one process (tests) gets a fresh Koin.
         stopKoin()
         startKoin {

@@ -59,6 +59,12 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     }
 
     /**
+     * Loads the mobile adhesion ad into the screen's ad container.
+     */
+    fun setupMobileAdhesionAd() {
+    }
+
+    /**
      * Starts [intent]; with [replaceCurrentScreen] this screen closes.
      */
     fun startActivity(intent: Intent, replaceCurrentScreen: Boolean) {

@@ -15,7 +15,7 @@ import com.elnefen.android.hub.twcapi.data.entity.UnregisterStormPushSettings
 import com.elnefen.android.hub.twcapi.data.entity.UnregisterStormRequestBody
 import com.torneren.android.app.R
 import com.torneren.android.app.application.Application
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber

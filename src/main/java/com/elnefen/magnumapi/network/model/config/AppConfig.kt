@@ -26,4 +26,7 @@ data class AppConfig(
     val ccpa_appurldroid: String? = null,
     val dp_cf: Boolean = false,
     val dp_cf_url: String? = null,
+    val alerts_ibm_config: AlertsIbmConfig? = null,
+    val alerts_standard: List<AlertsStandardItem?>? = null,
+    val alerts_weather_explainer: String? = null,
 )

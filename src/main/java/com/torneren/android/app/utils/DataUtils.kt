@@ -1,0 +1,10 @@
+package com.torneren.android.app.utils
+
+object DataUtils {
+    private val ZIP = Regex("\\d{5}")
+
+    /**
+     * A US ZIP code: five digits.
+     */
+    fun isValidZip(zip: String) = ZIP.matches(zip)
+}
