@@ -39,7 +39,7 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" -I $FRAMEWORK \
   --custom-package com.torneren.android.app \
-  --extra-packages com.elnefen.android.kcci:torneren.android.feature_common:com.torneren.android.feature_article_details \
+  --extra-packages com.elnefen.android.kcci:com.elnefen.dialogflow:torneren.android.feature_common:com.torneren.android.feature_article_details \
   -J $GEN --output-text-symbols $T -F $T/resources.ap_
 
 # each library's R from its own R.txt, with the ids of the linked app

@@ -1,12 +1,18 @@
 #!/usr/bin/env python3
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
-The station content API: GET /<station>/config answers the app config from data/config.json.
+The station content API: GET /<station>/config answers the app config from data/config.json,
+GET /<station>/content/<coid> the content of that coid from data/content.json. Also web pages
+(GET /pages/<name> from data/pages/) and images: GET /images/<name>_<w>x<h>.png is a solid PNG of
+that size, its colour taken from the name.
 Run: python3 stubs/server.py [port]
 """
 import json
 import os
+import re
+import struct
 import sys
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse
 
@@ -18,11 +24,21 @@ def load(name):
         return json.load(f)
 
 
+def solid_png(width, height, rgb):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + bytes(rgb) * width for _ in range(height))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, body, status=200):
-        payload = json.dumps(body).encode()
+        self.send(json.dumps(body).encode(), "application/json", status)
+
+    def send(self, payload, content_type, status=200):
         self.send_response(status)
-        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(payload)))
         self.end_headers()
         self.wfile.write(payload)
@@ -31,6 +47,17 @@ class Handler(BaseHTTPRequestHandler):
         parts = [p for p in urlparse(self.path).path.split("/") if p]
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if len(parts) == 3 and parts[1] == "content":
+            content = load("content.json").get(parts[2])
+            if content is not None:
+                return self.send_json(content)
+        if len(parts) == 2 and parts[0] == "pages" and os.path.isfile(os.path.join(DATA, "pages", parts[1])):
+            with open(os.path.join(DATA, "pages", parts[1]), "rb") as f:
+                return self.send(f.read(), "text/html")
+        image = re.fullmatch(r"(\w+)_(\d{1,4})x(\d{1,4})\.png", parts[1]) if len(parts) == 2 and parts[0] == "images" else None
+        if image:
+            rgb = zlib.crc32(image.group(1).encode()).to_bytes(4, "big")[:3]
+            return self.send(solid_png(int(image.group(2)), int(image.group(3)), rgb), "image/png")
         self.send_json({"error": "not found: " + self.path}, 404)
 
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
  * README's start command runs it by name.
  *
  * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
- * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8),
+ * -Dstart.extras=key=value,key=value (key:int=value for a number), -Dstart.seconds=<how long to run> (default 8),
  * -Dstart.taps=<view id name, text or content description>,... (tapped one after another, each
  * followed by two seconds' run),
  * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny).
@@ -43,7 +43,9 @@ class AppStart {
       ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
     System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
-      intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+      val key = it.substringBefore("=")
+      if (key.endsWith(":int")) intent.putExtra(key.removeSuffix(":int"), it.substringAfter("=").toInt())
+      else intent.putExtra(key, it.substringAfter("="))
     }
     current = launch(intent)
     run(System.getProperty("start.seconds")?.toLongOrNull() ?: 8)

@@ -1,6 +1,12 @@
 package com.elnefen.magnumapi.network.gson
 
 import com.elnefen.magnumapi.network.model.ApiMappable
+import com.elnefen.magnumapi.network.model.content.Content
+import com.elnefen.magnumapi.network.model.content.DetailContent
+import com.elnefen.magnumapi.network.model.content.Gallery
+import com.elnefen.magnumapi.network.model.content.Image
+import com.elnefen.magnumapi.network.model.content.Video
+import com.google.gson.JsonElement
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
@@ -11,11 +17,13 @@ import com.google.gson.stream.JsonWriter
 
 object AppGson {
     /**
-     * The Gson every API response is parsed with: an [ApiMappable] gets postMap() once read.
+     * The Gson every API response is parsed with: an [ApiMappable] gets postMap() once read, and
+     * a [Content] is read as the class its "type" names.
      */
     @JvmField
     val CUSTOM: Gson = GsonBuilder()
         .registerTypeAdapterFactory(PostMapAdapterFactory)
+        .registerTypeAdapterFactory(ContentAdapterFactory)
         .create()
 
     private object PostMapAdapterFactory : TypeAdapterFactory {
@@ -28,6 +36,32 @@ object AppGson {
                 override fun read(reader: JsonReader): T =
                     delegate.read(reader).also { (it as ApiMappable?)?.postMap() }
             }
+        }
+    }
+
+    private object ContentAdapterFactory : TypeAdapterFactory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+            if (type.rawType != Content::class.java) return null
+            val json = gson.getAdapter(JsonElement::class.java)
+            return object : TypeAdapter<T>() {
+                override fun write(out: JsonWriter, value: T) =
+                    gson.toJson(value, (value as Any).javaClass, out)
+
+                override fun read(reader: JsonReader): T {
+                    val tree = json.read(reader)
+                    val cls = when (tree.asJsonObject.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+                        "image" -> Image::class.java
+                        "video" -> Video::class.java
+                        "gallery" -> Gallery::class.java
+                        "article" -> DetailContent::class.java
+                        else -> Content::class.java
+                    }
+                    val adapter = if (cls == Content::class.java) gson.getDelegateAdapter(this@ContentAdapterFactory, type)
+                    else gson.getAdapter(cls)
+                    return adapter.fromJsonTree(tree) as T
+                }
+            }.nullSafe()
         }
     }
 }

@@ -18,4 +18,18 @@ object HTVEventTrackingUtils {
             BrazeProperties().addProperty("coid", coid).addProperty("category", meta?.ad_cat ?: "")
         )
     }
+
+    /**
+     * The categories of each story viewed, for the engagement profile.
+     */
+    fun storyViewedCategories(meta: Meta?, coid: Int) {
+        braze.logCustomEvent(
+            "viewed_story",
+            BrazeProperties().addProperty("coid", coid).addProperty("category", meta?.ad_cat ?: "")
+        )
+    }
+
+    fun viewedAGallery() {
+        braze.logCustomEvent("viewed_gallery")
+    }
 }

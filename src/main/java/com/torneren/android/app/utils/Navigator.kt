@@ -6,8 +6,16 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.elnefen.magnumapi.network.model.content.DetailContent
+import com.elnefen.magnumapi.network.model.content.Gallery
+import com.elnefen.magnumapi.network.model.content.Video
+import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.torneren.android.app.BuildConfig
+import com.torneren.android.app.activity.HtvWebViewActivity
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.app.gallery.BrowseGalleryActivity
+import com.torneren.android.app.videoplayer.FullScreenVideoActivity
+import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import timber.log.Timber
 
@@ -15,6 +23,32 @@ object Navigator : INavigator {
 
     fun startMainActivity(context: Context) {
         context.startActivity(Intent(context, MainActivity::class.java))
+    }
+
+    /**
+     * Opens [media] by its type: a loaded gallery browses, a loaded video plays, and anything else
+     * goes to the article screen, which loads it by coid and opens it the same way.
+     */
+    fun startBrowseDetailActivity(context: Context, media: MediaStub) {
+        when (media) {
+            is Gallery -> context.startActivity(
+                Intent(context, BrowseGalleryActivity::class.java).putExtra("serializableGallery", media)
+            )
+            is Video -> startFullScreenVideo(context, media)
+            else -> startArticleDetailActivity(context, media.coid)
+        }
+    }
+
+    fun startArticleDetailActivity(context: Context, coid: Int) {
+        context.startActivity(ArticleDetailActivity.createIntent(context, coid))
+    }
+
+    fun startFullScreenVideo(context: Context, content: DetailContent) {
+        context.startActivity(FullScreenVideoActivity.createIntent(context, content))
+    }
+
+    fun startWebViewActivity(context: Context, title: String?, type: HtvWebViewActivity.Type, url: String?, adTag: String? = null) {
+        context.startActivity(HtvWebViewActivity.createIntent(context, title, type, url, adTag))
     }
 
     /**

@@ -3,6 +3,7 @@ package com.torneren.android.app.data.network
 import com.elnefen.magnumapi.network.ApiResult
 import com.elnefen.magnumapi.network.gson.AppGson
 import com.elnefen.magnumapi.network.model.config.AppConfig
+import com.elnefen.magnumapi.network.model.content.Content
 import com.torneren.android.app.support.events.ApiConfigEvent
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -20,6 +21,9 @@ class Api private constructor(private val params: ApiConfigEvent) {
     private interface ContentService {
         @GET("{station}/config")
         suspend fun getAppConfig(@Path("station") station: String): AppConfig
+
+        @GET("{station}/content/{coid}")
+        suspend fun getContent(@Path("station") station: String, @Path("coid") coid: Int): Content
     }
 
     private val service: ContentService = Retrofit.Builder()
@@ -36,6 +40,12 @@ class Api private constructor(private val params: ApiConfigEvent) {
 
     suspend fun getAppConfig(): ApiResult<AppConfig> =
         safeApiCall { service.getAppConfig(params.station) }.convertToApiResult()
+
+    /**
+     * The content [coid], as the class its type names (an article, a gallery, a video...).
+     */
+    suspend fun getContent(coid: Int): ApiResult<Content> =
+        safeApiCall { service.getContent(params.station, coid) }.convertToApiResult()
 
     companion object {
         lateinit var instance: Api

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' AdSize, which no registry reachable here serves: a width and a
+// height in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+  public static final AdSize FLUID = new AdSize(-3, -4);
+  public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+  private final int width;
+  private final int height;
+
+  public AdSize(int width, int height) {
+    this.width = width;
+    this.height = height;
+  }
+
+  public int getWidth() {
+    return width;
+  }
+
+  public int getHeight() {
+    return height;
+  }
+}
