@@ -119,6 +119,9 @@ class AppStart {
     )
     root.layout(0, 0, 1080, 1920)
     val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+    // the first frame starts the images' fade-in; the saved frame is drawn after it
+    root.draw(android.graphics.Canvas(bitmap))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     root.draw(android.graphics.Canvas(bitmap))
     File("target").mkdirs()
     File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
