@@ -43,22 +43,20 @@ object AppGson {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
             if (type.rawType != Content::class.java) return null
+            val delegate = gson.getDelegateAdapter(this, type)
             val json = gson.getAdapter(JsonElement::class.java)
             return object : TypeAdapter<T>() {
-                override fun write(out: JsonWriter, value: T) =
-                    gson.toJson(value, (value as Any).javaClass, out)
+                override fun write(out: JsonWriter, value: T) = delegate.write(out, value)
 
                 override fun read(reader: JsonReader): T {
                     val tree = json.read(reader)
-                    val cls = when (tree.asJsonObject.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
-                        "image" -> Image::class.java
-                        "video" -> Video::class.java
-                        "gallery" -> Gallery::class.java
-                        "article" -> DetailContent::class.java
-                        else -> Content::class.java
+                    val adapter = when (tree.asJsonObject.get("type")?.takeIf { it.isJsonPrimitive }?.asString) {
+                        "image" -> gson.getAdapter(Image::class.java)
+                        "video" -> gson.getAdapter(Video::class.java)
+                        "gallery" -> gson.getAdapter(Gallery::class.java)
+                        "article" -> gson.getAdapter(DetailContent::class.java)
+                        else -> delegate
                     }
-                    val adapter = if (cls == Content::class.java) gson.getDelegateAdapter(this@ContentAdapterFactory, type)
-                    else gson.getAdapter(cls)
                     return adapter.fromJsonTree(tree) as T
                 }
             }.nullSafe()

@@ -6,8 +6,8 @@ import android.view.View
  * Views kept by key, so a list shows the same view again when it comes back to a position.
  */
 interface ViewCache<K> {
-    operator fun get(key: K): View?
-    operator fun set(key: K, view: View)
+    fun get(key: K): View?
+    fun set(key: K, view: View)
     fun clear()
 }
 

@@ -5,14 +5,16 @@ import android.widget.TextView
 import com.elnefen.magnumapi.network.model.content.Gallery
 import com.torneren.android.app.R
 import com.torneren.android.app.gallery.BrowseGalleryActivity
-import com.torneren.android.app.loadAppConfig
+import com.torneren.android.app.data.network.Api
+import com.torneren.android.app.support.events.ApiConfigEvent
 import com.torneren.android.app.utils.Navigator
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,21 +29,19 @@ class ArticleDetailActivityTest {
     private val server = MockWebServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun loadConfig() {
-        loadAppConfig(server, "{}")
-        server.takeRequest()
-    }
-
     @After
     fun stopServer() = server.shutdown()
 
     /** Opens coid [coid] as the app does, and runs until the content API has answered [answer]. */
     private fun open(coid: Int, answer: MockResponse): ArticleDetailActivity {
-        server.enqueue(answer)
+        // only that coid's path gets the answer; the app's own config load gets an empty config
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/kcci/content/$coid") answer else MockResponse().setBody("{}")
+        }
+        Api.init(ApiConfigEvent("http", "${server.hostName}:${server.port}", "kcci"))
         Navigator.startArticleDetailActivity(Robolectric.buildActivity(Activity::class.java).setup().get(), coid)
         val activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        assertEquals("/kcci/content/$coid", server.takeRequest().path)
         repeat(100) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
