@@ -75,6 +75,8 @@ class BrowseGalleryActivityTest {
         val activity = start(gallery).get()
         assertEquals("Storms", activity.findViewById<TextView>(R.id.galleryAppbarTitle).text.toString())
         assertTrue(SharedPrefsUtils.userViewedAGallery)
+        // viewed: the gallery itself, then the recommendation it picked
+        assertEquals(setOf("7", "8"), SharedPrefsUtils.getViewedGalleries())
 
         val items = (0 until 15).map { activity.bind(it) }
         val shown = items.map {
