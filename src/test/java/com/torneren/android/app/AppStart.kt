@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
  * README's start command runs it by name.
  *
  * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
- * -Dstart.extras=key=value,key=value, -Dstart.seconds=<how long to run> (default 8),
+ * -Dstart.extras=key=value,key=value (key:int=value for a number), -Dstart.seconds=<how long to run> (default 8),
  * -Dstart.taps=<view id name, text or content description>,... (tapped one after another, each
  * followed by two seconds' run),
  * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny),
@@ -45,7 +45,9 @@ class AppStart {
       ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     System.getProperty("start.data")?.takeIf { it.isNotBlank() }?.let { intent.data = Uri.parse(it) }
     System.getProperty("start.extras")?.split(",")?.filter { "=" in it }?.forEach {
-      intent.putExtra(it.substringBefore("="), it.substringAfter("="))
+      val key = it.substringBefore("=")
+      if (key.endsWith(":int")) intent.putExtra(key.removeSuffix(":int"), it.substringAfter("=").toInt())
+      else intent.putExtra(key, it.substringAfter("="))
     }
     System.getProperty("start.pushToken")?.let { com.braze.Braze.getInstance(app).registeredPushToken = it }
     System.getProperty("start.location")?.split(",")?.let { (lat, lng) ->
@@ -132,6 +134,9 @@ class AppStart {
     )
     root.layout(0, 0, 1080, 1920)
     val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+    // the first frame starts the images' fade-in; the saved frame is drawn after it
+    root.draw(android.graphics.Canvas(bitmap))
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     root.draw(android.graphics.Canvas(bitmap))
     File("target").mkdirs()
     File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
