@@ -8,9 +8,14 @@ that size, its colour taken from the name.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
 body and keep the registrations (by device token and push type) in memory; a malformed body is
 refused with 400.
+Dialogflow: GET /dialogflow/token hands out a token valid for an hour; POST
+/dialogflow/v2/projects/<project>/agent/sessions/<session>:detectIntent, with such a token, answers
+the event or text of the request from data/agent.json.
 Run: python3 stubs/server.py [port]
 """
 import json
+import secrets
+from datetime import datetime, timedelta, timezone
 import os
 import re
 import struct
@@ -62,6 +67,20 @@ def solid_png(width, height, rgb):
             + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
+TOKENS = set()
+
+
+def agent_reply(query):
+    """The agent's messages for a detectIntent query: by event name, or by exact text."""
+    agent = load("agent.json")
+    if "event" in query:
+        return agent["events"].get(query["event"].get("name"), agent["fallback"])
+    reply = agent["texts"].get((query.get("text") or {}).get("text"), agent["fallback"])
+    while isinstance(reply, str):
+        reply = agent["texts"][reply]
+    return reply
+
+
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, body, status=200):
         self.send(json.dumps(body).encode(), "application/json", status)
@@ -75,6 +94,11 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         parts = [p for p in urlparse(self.path).path.split("/") if p]
+        if parts == ["dialogflow", "token"]:
+            token = secrets.token_hex(16)
+            TOKENS.add(token)
+            expiry = datetime.now(timezone.utc) + timedelta(hours=1)
+            return self.send_json({"accessToken": token, "expireTime": expiry.strftime("%Y-%m-%dT%H:%M:%SZ")})
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
         if len(parts) == 3 and parts[1] == "content":
@@ -96,6 +120,14 @@ class Handler(BaseHTTPRequestHandler):
             body = json.loads(self.rfile.read(int(self.headers.get("Content-Length", 0))) or b"{}")
         except ValueError:
             return self.send_json({"error": "body is not JSON"}, 400)
+        if path.startswith("/dialogflow/v2/") and path.endswith(":detectIntent"):
+            if self.headers.get("Authorization", "").removeprefix("Bearer ") not in TOKENS:
+                return self.send_json({"error": "unauthorized"}, 401)
+            query = body.get("queryInput")
+            if not isinstance(query, dict) or not ("event" in query or "text" in query):
+                return self.send_json({"error": "no queryInput"}, 400)
+            messages = agent_reply(query)
+            return self.send_json({"responseId": secrets.token_hex(8), "queryResult": {"fulfillmentMessages": messages}})
         if path in ("/twc/push/register", "/twc/push/unregister"):
             register = path.endswith("/register")
             error = check_registration(body, register)

@@ -37,7 +37,7 @@ internal object DialogFlowFactory {
         okHttpClient: OkHttpClient,
         logBus: SendChannel<String>
     ): DialogFlowDataSource {
-        val api = buildApiInstance(okHttpClient)
+        val api = buildApiInstance(okHttpClient, dialogFlowSessionConfig.serverConfig.apiBaseUrl)
         val messageMapper = MessageMapper(
             dialogFlowSessionConfig.connectPrivacyUrl,
             dialogFlowSessionConfig.connectTermsUrl
@@ -53,9 +53,9 @@ internal object DialogFlowFactory {
         )
     }
 
-    private fun buildApiInstance(okHttpClient: OkHttpClient): DialogFlowApi {
+    private fun buildApiInstance(okHttpClient: OkHttpClient, apiBaseUrl: String): DialogFlowApi {
         return Retrofit.Builder()
-            .baseUrl("https://dialogflow.googleapis.com/v2/")
+            .baseUrl(apiBaseUrl)
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(

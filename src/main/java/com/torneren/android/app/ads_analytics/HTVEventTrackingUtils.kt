@@ -31,6 +31,26 @@ object HTVEventTrackingUtils {
         braze.currentUser?.setCustomAttributeArray("severe_weather_zips", zips.distinct().toTypedArray())
     }
 
+    /**
+     * The ZIP code where the user is.
+     */
+    fun updateBrazeCurrentZip() {
+        braze.currentUser?.setCustomUserAttribute("current_zip", SharedPrefsUtils.userLocationZip)
+    }
+
+    fun setUserEmail(email: String) {
+        braze.currentUser?.setEmail(email)
+    }
+
+    fun sendAddedToSubscriptionGroupEvent(groupId: String?) {
+        if (!groupId.isNullOrBlank()) braze.currentUser?.addToSubscriptionGroup(groupId)
+    }
+
+    /**
+     * From now on the engagement SDK knows the user as [userId].
+     */
+    fun changeUser(userId: String) = braze.changeUser(userId)
+
     private fun setAttribute(key: String, value: Boolean) {
         braze.currentUser?.setCustomUserAttribute(key, value)
     }

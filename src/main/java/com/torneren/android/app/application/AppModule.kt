@@ -5,12 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.elnefen.android.hub.twcapi.TwcService
+import com.elnefen.dialogflow.data.DialogFlowServerConfig
 import com.elnefen.magnumapi.network.model.config.MenuItem
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.application.permissions.PermissionInfoDataStore
+import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.DeeplinkSolver
@@ -21,6 +24,8 @@ import org.koin.dsl.module
 
 val appModule = module {
     single<CoroutineDispatcherProvider> { AndroidDispatchers }
+    single { Application.INSTANCE }
+    single<PermissionInfoDataStore> { SharedPrefsUtils }
     single { AppConfigManager() }
     single<INavigator> { Navigator }
     // Until DeeplinkSolverImpl joins the build, no menu item or link is handled: the drawer shows
@@ -35,4 +40,14 @@ val appModule = module {
     single<IAnalyticsService> { AnalyticsService.getInstance() }
     single { FirebaseAnalyticsManager(androidContext()) }
     single { TwcService(androidContext().getString(R.string.twc_api_base_url)) }
+    single {
+        val context = androidContext()
+        DialogFlowServerConfig(
+            apiBaseUrl = context.getString(R.string.dialogflow_api_base_url),
+            tokenCloudFunctionUrl = context.getString(R.string.dialogflow_token_url),
+            projectId = context.getString(R.string.dialogflow_project_id),
+            stationName = context.getString(R.string.api_station),
+            stationZip = context.getString(R.string.station_zip),
+        )
+    }
 }

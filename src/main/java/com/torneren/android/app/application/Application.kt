@@ -3,6 +3,12 @@ package com.torneren.android.app.application
 import android.content.Context
 import com.elnefen.magnumapi.network.model.config.AppConfig
 import androidx.work.Configuration
+import com.braze.Braze
+import com.elnefen.dialogflow.DialogFlow
+import com.elnefen.dialogflow.data.DialogFlowServerConfig
+import com.elnefen.dialogflow.domain.model.DialogFlowSessionConfig
+import com.torneren.android.app.df_onboarding.presentation.ChatManager
+import okhttp3.OkHttpClient
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -17,6 +23,7 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -36,6 +43,28 @@ class Application : android.app.Application(), Configuration.Provider {
         get() = appConfigManager.getAppConfig()
 
     val appInstanceFusedLocationHelper by lazy { FusedLocationApiHelper(this) }
+
+    /**
+     * The onboarding chat under way, kept from one screen to the next.
+     */
+    var currentChatManager: ChatManager? = null
+        private set
+
+    fun initializeNewChatManager(): ChatManager {
+        releaseCurrentChatManager()
+        val config = DialogFlowSessionConfig(
+            Braze.getInstance(this).deviceId,
+            appConfig?.connect_privacy_url.orEmpty(),
+            appConfig?.connect_terms_url.orEmpty(),
+            get<DialogFlowServerConfig>(),
+        )
+        return ChatManager(DialogFlow.createSessionManager(config, OkHttpClient())).also { currentChatManager = it }
+    }
+
+    fun releaseCurrentChatManager() {
+        currentChatManager?.release()
+        currentChatManager = null
+    }
 
     /**
      * WorkManager starts on first use with this configuration.

@@ -7,4 +7,6 @@ object DataUtils {
      * A US ZIP code: five digits.
      */
     fun isValidZip(zip: String) = ZIP.matches(zip)
+
+    fun isEmailValid(text: String) = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

@@ -12,6 +12,7 @@ import com.elnefen.magnumapi.network.model.content.Video
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.torneren.android.app.BuildConfig
 import com.torneren.android.app.activity.HtvWebViewActivity
+import com.torneren.android.app.df_onboarding.ui.OnboardingConversationActivity
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.gallery.BrowseGalleryActivity
 import com.torneren.android.app.videoplayer.FullScreenVideoActivity
@@ -49,6 +50,15 @@ object Navigator : INavigator {
 
     fun startWebViewActivity(context: Context, title: String?, type: HtvWebViewActivity.Type, url: String?, adTag: String? = null) {
         context.startActivity(HtvWebViewActivity.createIntent(context, title, type, url, adTag))
+    }
+
+    /**
+     * Opens the conversation onboarding; [isTester] opens it in test mode, where it only closes at
+     * the end.
+     */
+    fun startOnboardingConversationActivity(activity: Activity, replaceCurrentScreen: Boolean = false, isTester: Boolean = false) {
+        activity.startActivity(Intent(activity, OnboardingConversationActivity::class.java).putExtra("isInTestMode", isTester))
+        if (replaceCurrentScreen) activity.finish()
     }
 
     /**

@@ -37,7 +37,6 @@ import timber.log.Timber
 class OnboardingConversationActivity : HTVActivity() {
     override val mobileAdhesionAdContainerId: Int = ad_frag_container
     private val permissionsInfoStore: PermissionInfoDataStore by inject()
-    private val app: Application by inject()
     /**
      * The callbacks reach viewmodel, which is lateinit. They are safe because the adapter only
      * invokes them after onCreate has assigned it.

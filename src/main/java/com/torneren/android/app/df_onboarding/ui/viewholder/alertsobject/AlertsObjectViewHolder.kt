@@ -50,10 +50,10 @@ class AlertsObjectViewHolder(
         containerView.chatMultiSelect_doneBT.setOnClickListener { onAlertsObjectAnswered(currentItem) }
     }
 
-    override val rootConstraintLayout: ConstraintLayout
-        get() = containerView.chatMultiSelect_root
-    override val bubbleView: View
-        get() = containerView.chatMultiSelect_bubble
+    override fun getRootConstraintLayout(): ConstraintLayout
+        = containerView.chatMultiSelect_root
+    override fun getBubbleView(): View
+        = containerView.chatMultiSelect_bubble
 
     private lateinit var currentItem: ChatMessage.AlertsObject
 
