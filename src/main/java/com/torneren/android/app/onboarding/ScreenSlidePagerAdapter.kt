@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
-class ScreenSlidePagerAdapter(fm: FragmentManager, val screenTypesList: List<TutorialScreenType>) :
+class ScreenSlidePagerAdapter(fm: FragmentManager, val screenTypesList: MutableList<TutorialScreenType>) :
     FragmentStatePagerAdapter(fm) {
     /**
      * Only the first page's hamburger screen shows the thanks text.
