@@ -76,6 +76,7 @@ class SevereWeatherAlertsActivityTest {
             if (condition()) return
             Thread.sleep(50)
         }
+        throw AssertionError("timed out")
     }
 
     @Test
@@ -89,20 +90,19 @@ class SevereWeatherAlertsActivityTest {
 
         assertTrue(SharedPrefsUtils.isStormApproachingEnabled)
         assertEquals("41.6", SharedPrefsUtils.savedStormApproachingLatitude)
-        val body = JSONObject(twcRequests.single().body.readUtf8())
-        assertEquals("/twc/push/register", twcRequests.single().path)
+        // the background worker that keeps the registration current may register again meanwhile
+        val body = JSONObject(twcRequests.first().body.readUtf8())
+        assertEquals("/twc/push/register", twcRequests.first().path)
         assertEquals("push-token", body.getString("appKey"))
         assertEquals(8, body.getJSONArray("pushSettings").getJSONObject(0).getInt("pnType"))
         assertEquals(15, body.getJSONArray("pushSettings").getJSONObject(0).getInt("freq"))
 
         storm.performClick()
-        waitFor { twcRequests.size == 2 && !storm.isChecked }
-        assertEquals("/twc/push/unregister", twcRequests[1].path)
+        waitFor { twcRequests.last().path == "/twc/push/unregister" && !storm.isChecked }
         assertFalse(SharedPrefsUtils.isStormApproachingEnabled)
 
         twcStatus = 500
         storm.performClick()
-        waitFor { twcRequests.size == 3 }
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertFalse(storm.isChecked)
         assertFalse(SharedPrefsUtils.isStormApproachingEnabled)
