@@ -2,7 +2,8 @@
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
 The station content API: GET /<station>/config answers the app config from data/config.json,
-GET /<station>/content/<coid> the content of that coid from data/content.json. Also web pages
+GET /<station>/content/<coid> the content of that coid from data/content.json, GET
+/<station>/search?q=&page= the content whose text holds q, ten a page. Also web pages
 (GET /pages/<name> from data/pages/) and images: GET /images/<name>_<w>x<h>.png is a solid PNG of
 that size, its colour taken from the name.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
@@ -22,7 +23,7 @@ import struct
 import sys
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import urlparse
+from urllib.parse import parse_qs, urlparse
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 
@@ -68,6 +69,7 @@ def solid_png(width, height, rgb):
 
 
 TOKENS = set()
+PAGE_SIZE = 10
 
 
 def agent_reply(query):
@@ -101,6 +103,15 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json({"accessToken": token, "expireTime": expiry.strftime("%Y-%m-%dT%H:%M:%SZ")})
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if len(parts) == 2 and parts[1] == "search":
+            query = parse_qs(urlparse(self.path).query)
+            words = query.get("q", [""])[0].lower()
+            page = int(query.get("page", ["1"])[0])
+            hits = [{"coid": c["coid"], "heading": c.get("type", "").title(), "title": c.get("title"),
+                     "text": re.sub("<[^>]+>", "", c.get("body") or c.get("headline") or c.get("title") or "")}
+                    for c in load("content.json").values()
+                    if words and words in json.dumps(c).lower()]
+            return self.send_json({"total": len(hits), "hits": hits[(page - 1) * PAGE_SIZE:page * PAGE_SIZE]})
         if len(parts) == 3 and parts[1] == "content":
             content = load("content.json").get(parts[2])
             if content is not None:

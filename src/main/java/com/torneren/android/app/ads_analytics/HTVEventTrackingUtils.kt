@@ -51,6 +51,8 @@ object HTVEventTrackingUtils {
      */
     fun changeUser(userId: String) = braze.changeUser(userId)
 
+    fun setEnabledAutoplayVideos(enabled: Boolean) = setAttribute("autoplay_videos", enabled)
+
     private fun setAttribute(key: String, value: Boolean) {
         braze.currentUser?.setCustomUserAttribute(key, value)
     }

@@ -13,7 +13,9 @@ import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.permissions.PermissionInfoDataStore
+import com.torneren.android.app.utils.QuietModePushSettings
 import com.torneren.android.app.utils.SharedPrefsUtils
+import com.torneren.android.feature_article_details.domain.ArticleDetailSettings
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.DeeplinkSolver
@@ -26,6 +28,8 @@ val appModule = module {
     single<CoroutineDispatcherProvider> { AndroidDispatchers }
     single { Application.INSTANCE }
     single<PermissionInfoDataStore> { SharedPrefsUtils }
+    single<ArticleDetailSettings> { SharedPrefsUtils }
+    single<QuietModePushSettings> { SharedPrefsUtils }
     single { AppConfigManager() }
     single<INavigator> { Navigator }
     // Until DeeplinkSolverImpl joins the build, no menu item or link is handled: the drawer shows

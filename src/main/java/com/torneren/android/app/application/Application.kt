@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.torneren.android.app.R
 import com.torneren.android.app.activity.settings.di.settingsModule
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.data.network.Api
@@ -23,6 +24,10 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.torneren.android.app.support.events.ApiConfigEvent
+import com.torneren.android.app.support.events.logEventReceived
+import com.torneren.android.app.support.events.registerToEventBus
+import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
@@ -94,11 +99,26 @@ class Application : android.app.Application(), Configuration.Provider {
             modules(appModule, settingsModule)
         }
         initApi()
+        registerToEventBus(this)
     }
 
     /**
      * Points the content API at the current API mode's server and loads the app config from it.
      */
+    /**
+     * A new API mode: the config comes from its server now.
+     */
+    @Subscribe
+    fun onApiConfigChanged(event: ApiConfigEvent) {
+        logEventReceived(event)
+        GlobalScope.launch(Dispatchers.IO) { appConfigManager.load() }
+    }
+
+    /**
+     * Whether the engagement SDK (Braze) is set up, with its app key.
+     */
+    fun hasBrazeSupport() = getString(R.string.com_braze_api_key).isNotBlank()
+
     fun initApi() {
         Api.init(ApiInitializer.getCurrentApiParams(this))
         GlobalScope.launch(Dispatchers.IO) { appConfigManager.load() }

@@ -1,13 +1,17 @@
 package com.torneren.android.app.application
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.elnefen.magnumapi.network.model.data.Meta
+import com.google.android.gms.ads.AdSize
+import com.torneren.android.app.ads_analytics.AdLoader
 import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.permissions.PermissionsActivity
+import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.support.events.registerToEventBus
 import com.torneren.android.app.support.events.unregisterFromEventBus
 import com.torneren.android.app.utils.DeeplinkSolver
@@ -36,6 +40,12 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     val firebaseAnalyticsManager: FirebaseAnalyticsManager by inject()
 
     /**
+     * Where the screens' data comes from: the content API.
+     */
+    val weatherDataGetter: Api.Companion
+        get() = Api
+
+    /**
      * The container of the mobile adhesion ad, if the screen has one.
      */
     open val mobileAdhesionAdContainerId: Int? = null
@@ -59,9 +69,13 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     }
 
     /**
-     * Loads the mobile adhesion ad into the screen's ad container.
+     * Loads the mobile adhesion ad for the screen's meta into the screen's ad container.
      */
     fun setupMobileAdhesionAd() {
+        val container = mobileAdhesionAdContainerId?.let { findViewById<ViewGroup>(it) } ?: return
+        val ad = AdLoader(this, arrayOf(AdSize.BANNER), meta, "adhesion", pgType ?: dataType.orEmpty(), "").loadNewAdRequest() ?: return
+        container.removeAllViews()
+        container.addView(ad)
     }
 
     /**

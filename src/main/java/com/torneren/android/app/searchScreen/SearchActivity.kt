@@ -88,7 +88,7 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
     }
 
     private fun setupUi() {
-        findViewById<SearchBar>(R.id.searchBarContainer).setSearchInterface(this)
+        findViewById<SearchBar>(R.id.searchBarContainer).searchInterface = this
         // Retrying reuses the current query and page.
         findViewById<RelativeLayout>(R.id.errorTimeoutContainer).setOnClickListener { doSearch() }
         findViewById<RelativeLayout>(R.id.errorContainer).setOnClickListener { doSearch() }
@@ -118,7 +118,7 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
         val adapter = findViewById<RecyclerView>(R.id.recyclerView).adapter as SearchHitsItemAdapter
         // Page 1 is a fresh query, so old hits are dropped. Later pages append.
         if (page <= 1) adapter.clearHits()
-        findViewById<RelativeLayout>(R.id.noResults).isInvisible = true
+        findViewById<RelativeLayout>(R.id.noResults).isInvisible = searchResults.total > 0
         findViewById<RecyclerView>(R.id.recyclerView).isVisible = true
         adapter.addHits(searchResults.hits)
         // Now points at the next page to request. It starts at 1 after resetPagination.

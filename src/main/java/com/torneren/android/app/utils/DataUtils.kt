@@ -8,5 +8,7 @@ object DataUtils {
      */
     fun isValidZip(zip: String) = ZIP.matches(zip)
 
+    fun getDeviceName() = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL}"
+
     fun isEmailValid(text: String) = android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()
 }

@@ -13,4 +13,5 @@ interface INavigator {
     fun launchBrowser(context: Context, url: String?)
     fun launchFacebookByIdentifier(context: Context, identifier: String?)
     fun launchTwitterByIdentifier(context: Context, identifier: String?)
+    fun openPhoneDialer(context: Context, phoneNumber: String)
 }

@@ -12,7 +12,11 @@ import com.elnefen.magnumapi.network.model.content.Video
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.torneren.android.app.BuildConfig
 import com.torneren.android.app.activity.HtvWebViewActivity
+import com.torneren.android.app.activity.settings.SettingsActivity
+import com.torneren.android.app.activity.settings.SevereWeatherAlertsActivity
+import com.torneren.android.app.activity.settings.push.PushCustomizationsActivity
 import com.torneren.android.app.df_onboarding.ui.OnboardingConversationActivity
+import com.torneren.android.app.searchScreen.SearchActivity
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.gallery.BrowseGalleryActivity
 import com.torneren.android.app.videoplayer.FullScreenVideoActivity
@@ -59,6 +63,29 @@ object Navigator : INavigator {
     fun startOnboardingConversationActivity(activity: Activity, replaceCurrentScreen: Boolean = false, isTester: Boolean = false) {
         activity.startActivity(Intent(activity, OnboardingConversationActivity::class.java).putExtra("isInTestMode", isTester))
         if (replaceCurrentScreen) activity.finish()
+    }
+
+    override fun openPhoneDialer(context: Context, phoneNumber: String) {
+        context.startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null)))
+    }
+
+    fun startSettingsActivity(context: Context) {
+        context.startActivity(SettingsActivity.createIntent(context))
+    }
+
+    fun startSevereWeatherAlertsActivity(context: Context) {
+        context.startActivity(Intent(context, SevereWeatherAlertsActivity::class.java))
+    }
+
+    /**
+     * Opens the alert subscriptions, their ads tagged [adTag].
+     */
+    fun startPushCustomizeActivity(context: Context, adTag: String?) {
+        context.startActivity(Intent(context, PushCustomizationsActivity::class.java).putExtra("adTag", adTag))
+    }
+
+    fun startSearchActivity(context: Context, title: String?, adTag: String?) {
+        context.startActivity(Intent(context, SearchActivity::class.java).putExtra("appBarTitle", title).putExtra("adTag", adTag))
     }
 
     /**

@@ -3,14 +3,18 @@ package com.torneren.android.app.data.network
 import com.elnefen.magnumapi.network.ApiResult
 import com.elnefen.magnumapi.network.gson.AppGson
 import com.elnefen.magnumapi.network.model.config.AppConfig
+import com.elnefen.magnumapi.network.model.data.SearchHitsData
 import com.elnefen.magnumapi.network.model.content.Content
+import com.torneren.android.app.application.Application
 import com.torneren.android.app.support.events.ApiConfigEvent
+import com.torneren.android.app.utils.SharedPrefsUtils
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The station content API at "<protocol>://<domain>/<station>/...", as [ApiInitializer] sets it
@@ -24,6 +28,9 @@ class Api private constructor(private val params: ApiConfigEvent) {
 
         @GET("{station}/content/{coid}")
         suspend fun getContent(@Path("station") station: String, @Path("coid") coid: Int): Content
+
+        @GET("{station}/search")
+        suspend fun getSearchHits(@Path("station") station: String, @Query("q") q: String, @Query("page") page: Int): SearchHitsData
     }
 
     private val service: ContentService = Retrofit.Builder()
@@ -47,6 +54,12 @@ class Api private constructor(private val params: ApiConfigEvent) {
     suspend fun getContent(coid: Int): ApiResult<Content> =
         safeApiCall { service.getContent(params.station, coid) }.convertToApiResult()
 
+    /**
+     * Page [page] (from 1) of the content matching [q].
+     */
+    suspend fun getSearchHits(q: String, page: Int): ApiResult<SearchHitsData> =
+        safeApiCall { service.getSearchHits(params.station, q, page) }.convertToApiResult()
+
     companion object {
         lateinit var instance: Api
             private set
@@ -58,6 +71,14 @@ class Api private constructor(private val params: ApiConfigEvent) {
          */
         fun init(params: ApiConfigEvent) {
             instance = Api(params)
+        }
+
+        /**
+         * Stores API [mode] and points the API at that mode's server.
+         */
+        fun setApiMode(mode: String) {
+            SharedPrefsUtils.apiMode = mode
+            init(ApiInitializer.getCurrentApiParams(Application.INSTANCE))
         }
     }
 }
