@@ -3,8 +3,9 @@
 
 The station content API: GET /<station>/config answers the app config from data/config.json,
 GET /<station>/content/<coid> the content of that coid from data/content.json. Also web pages
-(GET /pages/<name> from data/pages/) and images: GET /images/<name>_<w>x<h>.png is a solid PNG of
-that size, its colour taken from the name.
+(GET /pages/<name> from data/pages/), images: GET /images/<name>_<w>x<h>.png is a solid PNG of
+that size, its colour taken from the name, and streams: GET /streams/<name>.mp3 is five seconds of
+silence, as MPEG audio.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
 body and keep the registrations (by device token and push type) in memory; a malformed body is
 refused with 400.
@@ -62,6 +63,12 @@ def solid_png(width, height, rgb):
             + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
+def silent_mp3(seconds):
+    """MPEG-1 layer III frames of silence: 32 kbit/s, 32 kHz, mono; each frame lasts 36 ms."""
+    frame = bytes([0xFF, 0xFB, 0x18, 0xC0]) + bytes(140)
+    return frame * round(seconds / 0.036)
+
+
 class Handler(BaseHTTPRequestHandler):
     def send_json(self, body, status=200):
         self.send(json.dumps(body).encode(), "application/json", status)
@@ -88,6 +95,8 @@ class Handler(BaseHTTPRequestHandler):
         if image:
             rgb = zlib.crc32(image.group(1).encode()).to_bytes(4, "big")[:3]
             return self.send(solid_png(int(image.group(2)), int(image.group(3)), rgb), "image/png")
+        if len(parts) == 2 and parts[0] == "streams" and re.fullmatch(r"\w+\.mp3", parts[1]):
+            return self.send(silent_mp3(5), "audio/mpeg")
         self.send_json({"error": "not found: " + self.path}, 404)
 
     def do_POST(self):

@@ -11,11 +11,13 @@ import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.application.ccpa.CCPARepository
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.Navigator
+import com.torneren.android.app.utils.SharedPrefsUtils
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -30,6 +32,12 @@ val appModule = module {
             override fun isDeeplink(uri: Uri) = false
             override fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent?) = Unit
             override fun handleMenuItem(ctx: Context, menu: MenuItem?) = false
+        }
+    }
+    // Until CCPARepositoryImpl joins the build, the opt-out stored last counts.
+    single<CCPARepository> {
+        object : CCPARepository {
+            override fun hasUserOptedOutOfSale() = SharedPrefsUtils.ccpaRdp == 1
         }
     }
     single<IAnalyticsService> { AnalyticsService.getInstance() }

@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.torneren.android.app.activity.settings.di.settingsModule
 import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.application.ccpa.CCPARepository
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.data.network.ApiInitializer
 import com.torneren.android.app.utils.location.FusedLocationApiHelper
@@ -25,6 +26,7 @@ import timber.log.Timber
 
 class Application : android.app.Application(), Configuration.Provider {
     private val appConfigManager: AppConfigManager by inject()
+    val ccpaRepository: CCPARepository by inject()
 
     val context: Context
         get() = applicationContext

@@ -1,6 +1,8 @@
 package com.torneren.android.app.application
 
 import android.content.Intent
+import android.view.View
+import android.view.WindowManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
@@ -78,13 +80,23 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
      * Closes the screen, sliding forward (to the next screen) or back.
      */
     @Suppress("DEPRECATION")
-    fun finish(transitionForward: Boolean) {
+    open fun finish(transitionForward: Boolean) {
         finish()
         if (transitionForward) {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         } else {
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
+    }
+
+    /**
+     * Before a full-screen screen closes: shows the status and navigation bars again, so the screen
+     * it goes back to is not laid out under them for a moment.
+     */
+    @Suppress("DEPRECATION")
+    fun applyFlippityFloppityWorkaround() {
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 
     fun registerToEventBus() = registerToEventBus(this)

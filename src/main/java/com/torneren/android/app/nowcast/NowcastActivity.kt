@@ -199,12 +199,11 @@ class NowcastActivity: HTVActivity() {
             Playlist(
                 listOf(
                     PlaylistItem(
-                        mTitle = mTitle,
-                        mSubtitle = mSubtitle,
-                        mStreamUrl = streamUrl,
-                        mIsLive = isLiveOrUpcoming(),
-                        mNowcast = true,
-                        data = getNowcastData()
+                        title = mTitle,
+                        subtitle = mSubtitle,
+                        url = streamUrl,
+                        isLive = isLiveOrUpcoming(),
+                        nowcastData = getNowcastData()
                     )
                 ),
                 preroll

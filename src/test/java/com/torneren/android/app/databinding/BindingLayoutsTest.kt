@@ -7,15 +7,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Every binding class in the build inflates its layout: ids, view types and root type match. */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
   @Test
   fun everyBindingInflatesItsLayout() {
-    val context = android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.torneren.android.app.R.style.AppTheme)
+    // an activity's inflater, which puts the fragments of a layout in the activity
+    val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+    val context = android.view.ContextThemeWrapper(activity, com.torneren.android.app.R.style.AppTheme)
     val inflater = LayoutInflater.from(context)
     val bindings = listOf("com/torneren/android/app/databinding", "torneren/android/feature_common/databinding",
       "com/torneren/android/feature_article_details/databinding")

@@ -29,4 +29,5 @@ data class AppConfig(
     val alerts_ibm_config: AlertsIbmConfig? = null,
     val alerts_standard: List<AlertsStandardItem?>? = null,
     val alerts_weather_explainer: String? = null,
+    val nowcast: Nowcast? = null,
 )

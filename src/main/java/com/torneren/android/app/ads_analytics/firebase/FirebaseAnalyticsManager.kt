@@ -11,6 +11,7 @@ sealed class FirebaseEvent(val name: String, val params: Map<String, String> = e
     class UserEnabledLocationServicesOnboarding : FirebaseEvent("onboarding_location_enabled")
     class UserBypassedLocationServicesOnboarding : FirebaseEvent("onboarding_location_bypassed")
     class UserInteractedWithHamburgerMenu : FirebaseEvent("hamburger_menu_opened")
+    class VideoStarted(title: String) : FirebaseEvent("video_start", mapOf("video_title" to title))
 }
 
 class FirebaseAnalyticsManager(context: Context) {

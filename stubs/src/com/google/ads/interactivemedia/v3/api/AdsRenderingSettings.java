@@ -1,0 +1,5 @@
+// Stand-in for the IMA SDK's AdsRenderingSettings, which no registry reachable here serves (see
+// ImaSdkFactory).
+package com.google.ads.interactivemedia.v3.api;
+
+public interface AdsRenderingSettings {}

@@ -1,0 +1,4 @@
+// Stand-in for the IMA SDK's ImaSdkSettings, which no registry reachable here serves (see ImaSdkFactory).
+package com.google.ads.interactivemedia.v3.api;
+
+public interface ImaSdkSettings {}
