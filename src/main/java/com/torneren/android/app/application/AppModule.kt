@@ -16,6 +16,7 @@ import com.torneren.android.app.application.permissions.PermissionInfoDataStore
 import com.torneren.android.app.utils.QuietModePushSettings
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.feature_article_details.domain.ArticleDetailSettings
+import com.torneren.android.app.application.ccpa.CCPARepository
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.DeeplinkSolver
@@ -39,6 +40,12 @@ val appModule = module {
             override fun isDeeplink(uri: Uri) = false
             override fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent?) = Unit
             override fun handleMenuItem(ctx: Context, menu: MenuItem?) = false
+        }
+    }
+    // Until CCPARepositoryImpl joins the build, the opt-out stored last counts.
+    single<CCPARepository> {
+        object : CCPARepository {
+            override fun hasUserOptedOutOfSale() = SharedPrefsUtils.ccpaRdp == 1
         }
     }
     single<IAnalyticsService> { AnalyticsService.getInstance() }

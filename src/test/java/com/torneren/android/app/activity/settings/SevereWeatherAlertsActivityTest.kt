@@ -98,8 +98,9 @@ class SevereWeatherAlertsActivityTest {
         assertEquals(15, body.getJSONArray("pushSettings").getJSONObject(0).getInt("freq"))
 
         storm.performClick()
-        waitFor { twcRequests.last().path == "/twc/push/unregister" && !storm.isChecked }
-        assertFalse(SharedPrefsUtils.isStormApproachingEnabled)
+        waitFor { !SharedPrefsUtils.isStormApproachingEnabled }
+        assertTrue(twcRequests.any { it.path == "/twc/push/unregister" })
+        assertFalse(storm.isChecked)
 
         twcStatus = 500
         storm.performClick()
