@@ -2,7 +2,10 @@
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
 The station content API: GET /<station>/config answers the app config from data/config.json,
-GET /<station>/content/<coid> the content of that coid from data/content.json. Also web pages
+GET /<station>/content/<coid> the content of that coid from data/content.json, and
+GET /<station>/content?coids=<coid>,... the list of those of them it knows. GET /<station>/feed/<name>
+answers the feed <name> ("main", "weather", "alerts", a menu endpoint like "news/local") from
+data/feeds.json, each coid a unit's "content" or "feature" names replaced by that content's stub. Also web pages
 (GET /pages/<name> from data/pages/) and images: GET /images/<name>_<w>x<h>.png is a solid PNG of
 that size, its colour taken from the name.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
@@ -17,7 +20,7 @@ import struct
 import sys
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import urlparse
+from urllib.parse import parse_qs, urlparse
 
 DATA = os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
 
@@ -28,6 +31,24 @@ def load(name):
 
 
 REGISTRATIONS = {}
+STUB_KEYS = ("coid", "type", "title", "meta", "share_url", "share_count", "author", "branding")
+
+
+def with_stubs(node, contents):
+    """node with each coid (or list of coids) under "content" or "feature" replaced by its stub."""
+    if isinstance(node, list):
+        return [with_stubs(n, contents) for n in node]
+    if not isinstance(node, dict):
+        return node
+    out = {}
+    for key, value in node.items():
+        if key in ("content", "feature") and isinstance(value, (int, list)):
+            coids = value if isinstance(value, list) else [value]
+            stubs = [{k: contents[str(c)][k] for k in STUB_KEYS if k in contents[str(c)]} for c in coids]
+            out[key] = stubs if isinstance(value, list) else stubs[0]
+        else:
+            out[key] = with_stubs(value, contents)
+    return out
 
 
 def check_registration(body, register):
@@ -74,9 +95,18 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(payload)
 
     def do_GET(self):
-        parts = [p for p in urlparse(self.path).path.split("/") if p]
+        url = urlparse(self.path)
+        parts = [p for p in url.path.split("/") if p]
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if len(parts) > 2 and parts[1] == "feed":
+            feed = load("feeds.json").get("/".join(parts[2:]))
+            if feed is not None:
+                return self.send_json(with_stubs(feed, load("content.json")))
+        if len(parts) == 2 and parts[1] == "content":
+            contents = load("content.json")
+            coids = parse_qs(url.query).get("coids", [""])[0].split(",")
+            return self.send_json([contents[c] for c in coids if c in contents])
         if len(parts) == 3 and parts[1] == "content":
             content = load("content.json").get(parts[2])
             if content is not None:

@@ -11,11 +11,16 @@ import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.data.local.SavedContentManager
+import com.torneren.android.app.feed.FeedViewModel
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.Navigator
+import com.torneren.android.app.utils.WeatherDrawableResolver
+import com.torneren.android.feature_author_details.AuthorNavigator
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -23,6 +28,9 @@ val appModule = module {
     single<CoroutineDispatcherProvider> { AndroidDispatchers }
     single { AppConfigManager() }
     single<INavigator> { Navigator }
+    single<AuthorNavigator> { Navigator }
+    single { WeatherDrawableResolver() }
+    viewModel { (feedType: String) -> FeedViewModel(feedType, SavedContentManager) }
     // Until DeeplinkSolverImpl joins the build, no menu item or link is handled: the drawer shows
     // its error toast for each.
     single<DeeplinkSolver> {

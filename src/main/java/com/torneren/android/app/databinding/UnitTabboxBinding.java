@@ -71,15 +71,15 @@ public final class UnitTabboxBinding implements ViewBinding {
     // Breaks out on the first missing child so its resource name can be reported.
     int id;
     missingId: {
-      // The three tab views use framework ids, the ones TabHost looks up when it is set up: the
-      // tab strip under android.R.id.tabs and the content frame under android.R.id.tabcontent.
+      // The tab strip and the content frame use the framework ids TabHost looks up when it is set
+      // up: android.R.id.tabs and android.R.id.tabcontent.
       id = android.R.id.tabcontent;
       FrameLayout tabcontent = ViewBindings.findChildViewById(rootView, id);
       if (tabcontent == null) {
         break missingId;
       }
 
-      id = android.R.id.tabhost;
+      id = R.id.tabhost;
       TabHost tabhost = ViewBindings.findChildViewById(rootView, id);
       if (tabhost == null) {
         break missingId;

@@ -24,7 +24,7 @@ class FeedClickListener(
 				"navigation",
 				"tapthrough",
 				null,
-				feedDistance
+				feedDistance.toLong()
 				)
 			)
 		onClickAction()

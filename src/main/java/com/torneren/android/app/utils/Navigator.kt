@@ -6,23 +6,78 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.elnefen.magnumapi.network.model.config.MenuItem
 import com.elnefen.magnumapi.network.model.content.DetailContent
 import com.elnefen.magnumapi.network.model.content.Gallery
 import com.elnefen.magnumapi.network.model.content.Video
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.torneren.android.app.BuildConfig
 import com.torneren.android.app.activity.HtvWebViewActivity
+import com.torneren.android.app.application.Application
+import com.torneren.android.app.feed.BaseFeedActivity
+import com.torneren.android.app.feed.FeedActivity
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.app.feed.saved.SavedFeedActivity
+import com.torneren.android.app.feed.weather.WeatherActivity
 import com.torneren.android.app.gallery.BrowseGalleryActivity
 import com.torneren.android.app.videoplayer.FullScreenVideoActivity
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
+import com.torneren.android.feature_author_details.AuthorNavigator
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import timber.log.Timber
 
-object Navigator : INavigator {
+object Navigator : INavigator, AuthorNavigator {
 
     fun startMainActivity(context: Context) {
         context.startActivity(Intent(context, MainActivity::class.java))
+    }
+
+    fun startWeatherActivity(context: Context, adTag: String? = null) {
+        context.startActivity(BaseFeedActivity.createIntent(context, WeatherActivity::class.java, adTag))
+    }
+
+    fun startSavedFeedActivity(context: Context, adTag: String?) {
+        context.startActivity(BaseFeedActivity.createIntent(context, SavedFeedActivity::class.java, adTag))
+    }
+
+    /**
+     * Opens the feed [endpoint]; the title is the feed's own unless [title] is given.
+     */
+    fun startFeedActivity(context: Context, endpoint: String, adTag: String?, title: String? = null) {
+        context.startActivity(FeedActivity.createIntent(context, endpoint, title, adTag))
+    }
+
+    fun startWeatherAlertsActivity(context: Context, title: String? = null, adTag: String? = null) =
+        startFeedActivity(context, "alerts", adTag, title)
+
+    fun startClosingsActivity(context: Context, title: String? = null, adTag: String? = null) =
+        startFeedActivity(context, "closings", adTag, title)
+
+    /**
+     * The author's page: the feed of their stories.
+     */
+    override fun startAuthorDetailActivity(context: Context, uuid: String) =
+        startFeedActivity(context, "author/$uuid", null)
+
+    /**
+     * Opens the radar at [url], or else the radar page of the config [menu].
+     */
+    fun startInteractiveRadar(context: Context, menu: List<MenuItem>?, url: String?) {
+        val item = findMenuItem(menu, "weather/radar")
+        startWebViewActivity(context, item?.text, HtvWebViewActivity.Type.URL, url ?: item?.endpoint, item?.ad_tag)
+    }
+
+    /**
+     * Opens the map page of the app config's menu.
+     */
+    fun startUtilityMapActivity(context: Context) {
+        val item = findMenuItem(Application.INSTANCE.appConfig?.menu, "content-map") ?: return
+        startWebViewActivity(context, item.text, HtvWebViewActivity.Type.URL, item.endpoint, item.ad_tag)
+    }
+
+    /** The first item of [menu] or its subsections whose deeplink ends with [deeplinkEnd]. */
+    private fun findMenuItem(menu: List<MenuItem>?, deeplinkEnd: String): MenuItem? = menu?.firstNotNullOfOrNull {
+        if (it.deeplink?.endsWith(deeplinkEnd) == true) it else findMenuItem(it.subsection, deeplinkEnd)
     }
 
     /**

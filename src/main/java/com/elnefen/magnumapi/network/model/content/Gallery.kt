@@ -6,6 +6,5 @@ package com.elnefen.magnumapi.network.model.content
 class Gallery : DetailContent() {
     var images: List<Content>? = null
     var recommended: Array<Gallery>? = null
-    var share_url: String? = null
     var slide_count: Int = 0
 }

@@ -26,7 +26,7 @@ data class WeatherUnit(
 
     }
 
-    fun getAlertCount() : Int {
+    val alertCount: Int get() {
         // Non-numeric or missing alerts count as zero, so "3" gives 3 while "none" or null gives
         // 0.
         return alerts?.toIntOrNull() ?: 0
@@ -35,7 +35,7 @@ data class WeatherUnit(
     /**
      * A null icon is passed on unchanged for WeatherIconType to resolve.
      */
-    fun getIconType() : WeatherIconType {
+    val iconType: WeatherIconType get() {
         return WeatherIconType.getIconType(icon)
     }
 }

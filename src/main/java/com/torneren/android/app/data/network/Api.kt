@@ -4,6 +4,7 @@ import com.elnefen.magnumapi.network.ApiResult
 import com.elnefen.magnumapi.network.gson.AppGson
 import com.elnefen.magnumapi.network.model.config.AppConfig
 import com.elnefen.magnumapi.network.model.content.Content
+import com.elnefen.magnumapi.network.model.unit.Feed
 import com.torneren.android.app.support.events.ApiConfigEvent
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -11,6 +12,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The station content API at "<protocol>://<domain>/<station>/...", as [ApiInitializer] sets it
@@ -24,6 +26,12 @@ class Api private constructor(private val params: ApiConfigEvent) {
 
         @GET("{station}/content/{coid}")
         suspend fun getContent(@Path("station") station: String, @Path("coid") coid: Int): Content
+
+        @GET("{station}/feed/{feed}")
+        suspend fun getFeed(@Path("station") station: String, @Path("feed", encoded = true) feed: String): Feed
+
+        @GET("{station}/content")
+        suspend fun getContents(@Path("station") station: String, @Query("coids") coids: String): List<Content>
     }
 
     private val service: ContentService = Retrofit.Builder()
@@ -46,6 +54,18 @@ class Api private constructor(private val params: ApiConfigEvent) {
      */
     suspend fun getContent(coid: Int): ApiResult<Content> =
         safeApiCall { service.getContent(params.station, coid) }.convertToApiResult()
+
+    /**
+     * The feed [feed]: "main", "weather", "closings", "alerts" or a menu item's endpoint.
+     */
+    suspend fun getFeed(feed: String): ApiResult<Feed> =
+        safeApiCall { service.getFeed(params.station, feed) }.convertToApiResult()
+
+    /**
+     * The contents of [coids], in that order; coids the server doesn't know are left out.
+     */
+    suspend fun getContents(coids: List<Int>): ApiResult<List<Content>> =
+        safeApiCall { service.getContents(params.station, coids.joinToString(",")) }.convertToApiResult()
 
     companion object {
         lateinit var instance: Api

@@ -8,15 +8,15 @@ import com.torneren.android.app.feed.BaseFeedActivity
 import kotlinx.android.synthetic.main.activity_custom_feed.*
 
 class SavedFeedActivity: BaseFeedActivity() {
-    override fun getAppbarId(): Int {
+    override val appbarId: Int get() {
         return R.id.appbar
     }
 
-    override fun getActionbarTrayId(): Int? {
+    override val actionbarTrayId: Int? get() {
         return R.id.actionbar_tray_frag
     }
 
-    override fun getMobileAdhesionAdContainerId(): Int? {
+    override val mobileAdhesionAdContainerId: Int? get() {
         return com.elnefen.android.kcci.R.id.ad_frag_container
     }
 
@@ -91,7 +91,7 @@ class SavedFeedActivity: BaseFeedActivity() {
         return Meta().apply {
             ad_cat = adTag
             ad_dfp_tagV2 = adTag
-            analytics_cat = feedType ?: ""
+            analytics_cat = getFeedType() ?: ""
         }
     }
 }

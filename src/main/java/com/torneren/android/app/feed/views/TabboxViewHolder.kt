@@ -93,7 +93,7 @@ class TabboxViewHolder private constructor(override val containerView: View)
 
       if (!ignoreChange) {
         AnalyticsService.getInstance().sendEvent(meta,
-                AnalyticsInfo("navigation", "tab", tabId.substring(tabId.indexOf(';')+1)))
+                AnalyticsInfo("navigation", "tab", tabId.substring(tabId.indexOf(';')+1), 0L))
       }
       ignoreChange = false
     }

@@ -46,7 +46,7 @@ fun View.setAccessibilityInfo(isHeading: Boolean = false) {
 }
 
 @JvmName("setAccessibilityInfoOf")
-fun setAccessibilityInfo(view: View, isHeading: Boolean) = view.setAccessibilityInfo(isHeading)
+fun setAccessibilityInfo(view: View?, isHeading: Boolean) = view?.setAccessibilityInfo(isHeading)
 
 /**
  * Moves the screen reader's focus to this view.
