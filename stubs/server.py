@@ -2,8 +2,11 @@
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
 The station content API: GET /<station>/config answers the app config from data/config.json,
-GET /<station>/content/<coid> the content of that coid from data/content.json, GET
-/<station>/search?q=&page= the content whose text holds q, ten a page. Also web pages
+GET /<station>/content/<coid> the content of that coid from data/content.json, and
+GET /<station>/content?coids=<coid>,... the list of those of them it knows. GET /<station>/feed/<name>
+answers the feed <name> ("main", "weather", "alerts", a menu endpoint like "news/local") from
+data/feeds.json, each coid a unit's "content" or "feature" names replaced by that content's stub.
+GET /<station>/search?q=&page= pages the content whose text holds q, ten a page. Also web pages
 (GET /pages/<name> from data/pages/), images: GET /images/<name>_<w>x<h>.png is a solid PNG of
 that size, its colour taken from the name, and streams: GET /streams/<name>.mp3 is five seconds of
 silence, as MPEG audio.
@@ -35,6 +38,24 @@ def load(name):
 
 
 REGISTRATIONS = {}
+STUB_KEYS = ("coid", "type", "title", "meta", "share_url", "share_count", "author", "branding")
+
+
+def with_stubs(node, contents):
+    """node with each coid (or list of coids) under "content" or "feature" replaced by its stub."""
+    if isinstance(node, list):
+        return [with_stubs(n, contents) for n in node]
+    if not isinstance(node, dict):
+        return node
+    out = {}
+    for key, value in node.items():
+        if key in ("content", "feature") and isinstance(value, (int, list)):
+            coids = value if isinstance(value, list) else [value]
+            stubs = [{k: contents[str(c)][k] for k in STUB_KEYS if k in contents[str(c)]} for c in coids]
+            out[key] = stubs if isinstance(value, list) else stubs[0]
+        else:
+            out[key] = with_stubs(value, contents)
+    return out
 
 
 def check_registration(body, register):
@@ -102,7 +123,8 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(payload)
 
     def do_GET(self):
-        parts = [p for p in urlparse(self.path).path.split("/") if p]
+        url = urlparse(self.path)
+        parts = [p for p in url.path.split("/") if p]
         if parts == ["dialogflow", "token"]:
             token = secrets.token_hex(16)
             TOKENS.add(token)
@@ -111,7 +133,7 @@ class Handler(BaseHTTPRequestHandler):
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
         if len(parts) == 2 and parts[1] == "search":
-            query = parse_qs(urlparse(self.path).query)
+            query = parse_qs(url.query)
             words = query.get("q", [""])[0].lower()
             page = int(query.get("page", ["1"])[0])
             hits = [{"coid": c["coid"], "heading": c.get("type", "").title(), "title": c.get("title"),
@@ -119,6 +141,14 @@ class Handler(BaseHTTPRequestHandler):
                     for c in load("content.json").values()
                     if words and words in json.dumps(c).lower()]
             return self.send_json({"total": len(hits), "hits": hits[(page - 1) * PAGE_SIZE:page * PAGE_SIZE]})
+        if len(parts) > 2 and parts[1] == "feed":
+            feed = load("feeds.json").get("/".join(parts[2:]))
+            if feed is not None:
+                return self.send_json(with_stubs(feed, load("content.json")))
+        if len(parts) == 2 and parts[1] == "content":
+            contents = load("content.json")
+            coids = parse_qs(url.query).get("coids", [""])[0].split(",")
+            return self.send_json([contents[c] for c in coids if c in contents])
         if len(parts) == 3 and parts[1] == "content":
             content = load("content.json").get(parts[2])
             if content is not None:

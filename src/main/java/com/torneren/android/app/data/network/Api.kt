@@ -6,6 +6,7 @@ import com.elnefen.magnumapi.network.model.config.AppConfig
 import com.elnefen.magnumapi.network.model.data.SearchHitsData
 import com.elnefen.magnumapi.network.model.content.Content
 import com.torneren.android.app.application.Application
+import com.elnefen.magnumapi.network.model.unit.Feed
 import com.torneren.android.app.support.events.ApiConfigEvent
 import com.torneren.android.app.utils.SharedPrefsUtils
 import java.util.concurrent.TimeUnit
@@ -31,6 +32,11 @@ class Api private constructor(private val params: ApiConfigEvent) {
 
         @GET("{station}/search")
         suspend fun getSearchHits(@Path("station") station: String, @Query("q") q: String, @Query("page") page: Int): SearchHitsData
+        @GET("{station}/feed/{feed}")
+        suspend fun getFeed(@Path("station") station: String, @Path("feed", encoded = true) feed: String): Feed
+
+        @GET("{station}/content")
+        suspend fun getContents(@Path("station") station: String, @Query("coids") coids: String): List<Content>
     }
 
     private val service: ContentService = Retrofit.Builder()
@@ -59,6 +65,18 @@ class Api private constructor(private val params: ApiConfigEvent) {
      */
     suspend fun getSearchHits(q: String, page: Int): ApiResult<SearchHitsData> =
         safeApiCall { service.getSearchHits(params.station, q, page) }.convertToApiResult()
+
+    /**
+     * The feed [feed]: "main", "weather", "closings", "alerts" or a menu item's endpoint.
+     */
+    suspend fun getFeed(feed: String): ApiResult<Feed> =
+        safeApiCall { service.getFeed(params.station, feed) }.convertToApiResult()
+
+    /**
+     * The contents of [coids], in that order; coids the server doesn't know are left out.
+     */
+    suspend fun getContents(coids: List<Int>): ApiResult<List<Content>> =
+        safeApiCall { service.getContents(params.station, coids.joinToString(",")) }.convertToApiResult()
 
     companion object {
         lateinit var instance: Api
