@@ -13,6 +13,8 @@ silence, as MPEG audio.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
 body and keep the registrations (by device token and push type) in memory; a malformed body is
 refused with 400.
+E-mail click tracking: GET /clicks/<path>?upn=<id> redirects to the app link data/clicks.json
+gives for <id>.
 Dialogflow: GET /dialogflow/token hands out a token valid for an hour; POST
 /dialogflow/v2/projects/<project>/agent/sessions/<session>:detectIntent, with such a token, answers
 the event or text of the request from data/agent.json.
@@ -132,6 +134,13 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json({"accessToken": token, "expireTime": expiry.strftime("%Y-%m-%dT%H:%M:%SZ")})
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if parts[:1] == ["clicks"]:
+            target = load("clicks.json").get(parse_qs(url.query).get("upn", [""])[0])
+            if target:
+                self.send_response(302)
+                self.send_header("Location", target)
+                self.send_header("Content-Length", "0")
+                return self.end_headers()
         if len(parts) == 2 and parts[1] == "search":
             query = parse_qs(url.query)
             words = query.get("q", [""])[0].lower()

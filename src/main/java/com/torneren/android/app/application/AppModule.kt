@@ -1,12 +1,7 @@
 package com.torneren.android.app.application
 
-import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import com.elnefen.android.hub.twcapi.TwcService
 import com.elnefen.dialogflow.data.DialogFlowServerConfig
-import com.elnefen.magnumapi.network.model.config.MenuItem
 import com.torneren.android.app.R
 import com.torneren.android.app.ads_analytics.AnalyticsService
 import com.torneren.android.app.ads_analytics.IAnalyticsService
@@ -21,7 +16,9 @@ import com.torneren.android.app.data.local.SavedContentManager
 import com.torneren.android.app.feed.FeedViewModel
 import com.torneren.android.app.utils.AndroidDispatchers
 import com.torneren.android.app.utils.CoroutineDispatcherProvider
+import com.torneren.android.app.application.deeplink.DeeplinkRepository
 import com.torneren.android.app.utils.DeeplinkSolver
+import okhttp3.OkHttpClient
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.WeatherDrawableResolver
@@ -41,15 +38,11 @@ val appModule = module {
     single<AuthorNavigator> { Navigator }
     single { WeatherDrawableResolver() }
     viewModel { (feedType: String) -> FeedViewModel(feedType, SavedContentManager) }
-    // Until DeeplinkSolverImpl joins the build, no menu item or link is handled: the drawer shows
-    // its error toast for each.
     single<DeeplinkSolver> {
-        object : DeeplinkSolver {
-            override fun isDeeplink(uri: Uri) = false
-            override fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent?) = Unit
-            override fun handleMenuItem(ctx: Context, menu: MenuItem?) = false
-        }
+        val app = Application.INSTANCE
+        DeeplinkSolverImpl(app.appInstanceFusedLocationHelper, { app.appConfig }, get())
     }
+    single { DeeplinkRepository(OkHttpClient(), androidContext().getString(R.string.email_click_tracking_base_url)) }
     // Until CCPARepositoryImpl joins the build, the opt-out stored last counts.
     single<CCPARepository> {
         object : CCPARepository {
