@@ -13,6 +13,8 @@ silence, as MPEG audio.
 The weather push-alert API: POST /twc/push/register and /twc/push/unregister check the request
 body and keep the registrations (by device token and push type) in memory; a malformed body is
 refused with 400.
+The consent (CCPA) function: GET /consent?deviceId=<id> answers the device's dp (1: opted out of
+sale) from data/consent.json, 0 for others.
 E-mail click tracking: GET /clicks/<path>?upn=<id> redirects to the app link data/clicks.json
 gives for <id>.
 Dialogflow: GET /dialogflow/token hands out a token valid for an hour; POST
@@ -134,6 +136,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json({"accessToken": token, "expireTime": expiry.strftime("%Y-%m-%dT%H:%M:%SZ")})
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if parts == ["consent"]:
+            device = parse_qs(url.query).get("deviceId", [""])[0]
+            return self.send_json({"data": {"dp": load("consent.json").get(device, 0)}})
         if parts[:1] == ["clicks"]:
             target = load("clicks.json").get(parse_qs(url.query).get("upn", [""])[0])
             if target:

@@ -4,11 +4,12 @@ import android.app.Activity
 import android.view.View
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.google.android.gms.ads.AdSize
+import com.torneren.android.app.application.Application
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 
 /**
- * Requests one display ad for the ad unit of [meta] (its ad_dfp_tagV2), targeted at position
+ * Requests one display ad (restricted, rdp=1, when the user opted out of sale) for the ad unit of [meta] (its ad_dfp_tagV2), targeted at position
  * [pos] of a [pgType] page about [coid].
  */
 class AdLoader(
@@ -29,6 +30,7 @@ class AdLoader(
             .addCustomTargeting("pgtype", pgType)
             .addCustomTargeting("coid", coid)
             .addCustomTargeting("cat", meta.ad_cat ?: "")
+            .apply { if (Application.INSTANCE.ccpaRepository.hasUserOptedOutOfSale()) addCustomTargeting("rdp", "1") }
             .build()
         return AdManagerAdView(activity).apply {
             adUnitId = adUnit

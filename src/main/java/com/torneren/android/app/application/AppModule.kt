@@ -12,6 +12,7 @@ import com.torneren.android.app.utils.QuietModePushSettings
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.feature_article_details.domain.ArticleDetailSettings
 import com.torneren.android.app.application.ccpa.CCPARepository
+import com.torneren.android.app.application.ccpa.CCPARepositoryImpl
 import com.torneren.android.app.data.local.SavedContentManager
 import com.torneren.android.app.feed.FeedViewModel
 import com.torneren.android.app.utils.AndroidDispatchers
@@ -43,12 +44,7 @@ val appModule = module {
         DeeplinkSolverImpl(app.appInstanceFusedLocationHelper, { app.appConfig }, get())
     }
     single { DeeplinkRepository(OkHttpClient(), androidContext().getString(R.string.email_click_tracking_base_url)) }
-    // Until CCPARepositoryImpl joins the build, the opt-out stored last counts.
-    single<CCPARepository> {
-        object : CCPARepository {
-            override fun hasUserOptedOutOfSale() = SharedPrefsUtils.ccpaRdp == 1
-        }
-    }
+    single<CCPARepository> { CCPARepositoryImpl({ Application.INSTANCE.appConfig }, OkHttpClient()) }
     single<IAnalyticsService> { AnalyticsService.getInstance() }
     single { FirebaseAnalyticsManager(androidContext()) }
     single { TwcService(androidContext().getString(R.string.twc_api_base_url)) }

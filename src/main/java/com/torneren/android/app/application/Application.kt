@@ -19,6 +19,7 @@ import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.ccpa.CCPARepository
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.data.network.ApiInitializer
+import com.torneren.android.app.utils.ComscoreWrapper
 import com.torneren.android.app.utils.Foreground
 import com.torneren.android.app.utils.location.FusedLocationApiHelper
 import com.torneren.android.app.utils.notification.NotificationChannelsHelper
@@ -104,6 +105,11 @@ class Application : android.app.Application(), Configuration.Provider {
         initApi()
         registerToEventBus(this)
         registerActivityLifecycleCallbacks(Foreground)
+        ComscoreWrapper.initComscore(this)
+        GlobalScope.launch(Dispatchers.IO) {
+            ccpaRepository.updateUserOptOutStatus(Braze.getInstance(this@Application).deviceId)
+            ComscoreWrapper.updatePersistentLabels()
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.lifecycleScope
 import com.elnefen.magnumapi.network.model.data.Meta
+import com.braze.Braze
 import com.google.android.gms.ads.AdSize
 import com.torneren.android.app.ads_analytics.AdLoader
 import com.torneren.android.app.ads_analytics.AnalyticsService
@@ -76,8 +77,22 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     fun setupMobileAdhesionAd() {
         val container = mobileAdhesionAdContainerId?.let { findViewById<ViewGroup>(it) } ?: return
         val ad = AdLoader(this, arrayOf(AdSize.BANNER), meta, "adhesion", pgType ?: dataType.orEmpty(), "").loadNewAdRequest() ?: return
-        container.removeAllViews()
-        container.addView(ad)
+        container.findViewWithTag<View>(ADHESION_AD_TAG)?.let(container::removeView)
+        container.addView(ad.apply { tag = ADHESION_AD_TAG }, 0)
+    }
+
+    /**
+     * With ccpa_nav in the config, screens that should have it show the "do not sell" link under
+     * their ad.
+     */
+    override fun onStart() {
+        super.onStart()
+        val config = app.appConfig
+        if (!shouldHaveCCPAButton || config?.ccpa_nav != true) return
+        val container = mobileAdhesionAdContainerId?.let { findViewById<ViewGroup>(it) } ?: return
+        val link = (0 until container.childCount).map { container.getChildAt(it).tag }.filterIsInstance<CCPAViewHolder>().firstOrNull()
+            ?: CCPAViewHolder.create(container).also { container.addView(it.containerView) }
+        link.setup(config, Braze.getInstance(this).deviceId)
     }
 
     /**
@@ -114,6 +129,10 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
     }
 
     fun registerToEventBus() = registerToEventBus(this)
+
+    private companion object {
+        const val ADHESION_AD_TAG = "adhesion_ad"
+    }
 
     fun unregisterFromEventBus() = unregisterFromEventBus(this)
 }

@@ -32,11 +32,11 @@ class CCPARemoteDataSource(private val okHttpClient: OkHttpClient) {
   }
 
   /**
-   * Fetches CCPA consent data for [brazeDeviceId] from [consentStatusFunctionUrl].
+   * Fetches CCPA consent data for [brazeDeviceId] from [cloudFunctionUrl].
    */
-  suspend fun getCcpaData(consentStatusFunctionUrl: String, brazeDeviceId: String): ApiResult<CCPACloudFunctionData> {
+  suspend fun getCcpaData(cloudFunctionUrl: String, brazeDeviceId: String?): ApiResult<CCPACloudFunctionData> {
     // The full function URL is passed with every call.
-    val response = safeApiCall { ccpaApi.getCcpaData(consentStatusFunctionUrl, brazeDeviceId) }
+    val response = safeApiCall { ccpaApi.getCcpaData(cloudFunctionUrl, brazeDeviceId) }
     // Only the response's data field is kept before conversion to ApiResult.
     return response.map { it.data }.convertToApiResult()
   }
