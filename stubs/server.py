@@ -16,6 +16,8 @@ refused with 400.
 Dialogflow: GET /dialogflow/token hands out a token valid for an hour; POST
 /dialogflow/v2/projects/<project>/agent/sessions/<session>:detectIntent, with such a token, answers
 the event or text of the request from data/agent.json.
+GET /<station>/widget is the home-screen widget's data: the weather feed's weather unit, the alerts
+feed's stories as alerts and the main feed's first tab's first story as the top story.
 Run: python3 stubs/server.py [port]
 """
 import json
@@ -38,7 +40,7 @@ def load(name):
 
 
 REGISTRATIONS = {}
-STUB_KEYS = ("coid", "type", "title", "meta", "share_url", "share_count", "author", "branding")
+STUB_KEYS = ("coid", "type", "title", "pub_date", "meta", "share_url", "share_count", "author", "branding")
 
 
 def with_stubs(node, contents):
@@ -56,6 +58,17 @@ def with_stubs(node, contents):
         else:
             out[key] = with_stubs(value, contents)
     return out
+
+
+def widget_data():
+    """The widget's alerts, weather and top story, from the feeds and their content."""
+    feeds, contents = load("feeds.json"), load("content.json")
+    weather = next(u for u in feeds["weather"]["units"] if u["type"] == "weather")
+    tabbox = next(u for u in feeds["main"]["units"] if u["type"] == "tabbox")
+    alerts = with_stubs(feeds["alerts"]["units"], contents)
+    top = with_stubs(tabbox["tabs"][0], contents)["content"][0]
+    return {"alerts": {"alerts": [{"title": u["content"]["title"]} for u in alerts]},
+            **{k: weather[k] for k in ("icon", "temp", "conditions", "city")}, "top_story": {"story": top}}
 
 
 def check_registration(body, register):
@@ -132,6 +145,8 @@ class Handler(BaseHTTPRequestHandler):
             return self.send_json({"accessToken": token, "expireTime": expiry.strftime("%Y-%m-%dT%H:%M:%SZ")})
         if len(parts) == 2 and parts[1] == "config":
             return self.send_json(load("config.json"))
+        if len(parts) == 2 and parts[1] == "widget":
+            return self.send_json(widget_data())
         if len(parts) == 2 and parts[1] == "search":
             query = parse_qs(url.query)
             words = query.get("q", [""])[0].lower()

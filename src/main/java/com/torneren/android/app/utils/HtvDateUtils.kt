@@ -2,6 +2,7 @@ package com.torneren.android.app.utils
 
 import android.content.Context
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 import java.util.Calendar
 
 object HtvDateUtils {
@@ -26,4 +27,10 @@ object HtvDateUtils {
         val format = DateFormat.getTimeFormat(context)
         return format.format(getCalendarFromDate(startTime).time) + " - " + format.format(getCalendarFromDate(endTime).time)
     }
+
+    /**
+     * How long ago [time] (epoch milliseconds) was, e.g. "5 hours ago".
+     */
+    fun toRelativeTimeText(time: Long): String =
+        DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
 }

@@ -36,3 +36,10 @@ class WeatherDrawableResolver {
         unknown -> 0
     }
 }
+
+/**
+ * The drawable of the weather [icon] name, as a weather unit shows it.
+ */
+@DrawableRes
+fun getWeatherIconDrawableResId(icon: String?): Int =
+    WeatherDrawableResolver().getWeatherIconDrawableResId(WeatherIconType.getIconType(icon))

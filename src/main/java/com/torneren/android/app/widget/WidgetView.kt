@@ -26,11 +26,11 @@ class WidgetView {
     companion object {
 
         /**
-         * Only height picks the layout. At or above widget_minimum_resizable_height (truncated to
-         * whole pixels) the expanded view adds the top story and buttons. Width is ignored.
+         * Only height picks the layout. At or above widget_minimum_resizable_height (in dp, as the
+         * widget options give sizes) the expanded view adds the top story and buttons. Width is ignored.
          */
         fun getRemoteViews(context: Context, minWidth: Int, minHeight: Int): RemoteViews
-            = if (minHeight >= context.resources.getDimension(R.dimen.widget_minimum_resizable_height).toInt()) {
+            = if (minHeight >= context.resources.getDimension(R.dimen.widget_minimum_resizable_height) / context.resources.displayMetrics.density) {
                 getExpandedView(context, HTVWidgetProvider.cachedWidgetData)
             } else {
                 getMinimizedView(context, HTVWidgetProvider.cachedWidgetData)

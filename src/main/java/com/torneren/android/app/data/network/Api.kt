@@ -4,6 +4,7 @@ import com.elnefen.magnumapi.network.ApiResult
 import com.elnefen.magnumapi.network.gson.AppGson
 import com.elnefen.magnumapi.network.model.config.AppConfig
 import com.elnefen.magnumapi.network.model.data.SearchHitsData
+import com.elnefen.magnumapi.network.model.data.WidgetData
 import com.elnefen.magnumapi.network.model.content.Content
 import com.torneren.android.app.application.Application
 import com.elnefen.magnumapi.network.model.unit.Feed
@@ -37,6 +38,9 @@ class Api private constructor(private val params: ApiConfigEvent) {
 
         @GET("{station}/content")
         suspend fun getContents(@Path("station") station: String, @Query("coids") coids: String): List<Content>
+
+        @GET("{station}/widget")
+        suspend fun getWidgetData(@Path("station") station: String): WidgetData
     }
 
     private val service: ContentService = Retrofit.Builder()
@@ -77,6 +81,12 @@ class Api private constructor(private val params: ApiConfigEvent) {
      */
     suspend fun getContents(coids: List<Int>): ApiResult<List<Content>> =
         safeApiCall { service.getContents(params.station, coids.joinToString(",")) }.convertToApiResult()
+
+    /**
+     * The alerts, weather and top story the home-screen widget shows.
+     */
+    suspend fun getWidgetData(): ApiResult<WidgetData> =
+        safeApiCall { service.getWidgetData(params.station) }.convertToApiResult()
 
     companion object {
         lateinit var instance: Api

@@ -4,6 +4,7 @@ import com.elnefen.magnumapi.network.model.content.Crop
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.elnefen.magnumapi.network.model.type.ContentType
 import java.io.Serializable
+import java.util.Date
 
 /**
  * What every piece of content carries, enough to open it: a feed entry, or the base of a loaded
@@ -13,6 +14,7 @@ open class MediaStub : Serializable {
     var coid: Int = 0
     var type: ContentType? = null
     var title: String? = null
+    var pub_date: Date? = null
     var meta: Meta? = null
     var share_url: String? = null
     var share_count: Int = 0
