@@ -20,6 +20,8 @@ gives for <id>.
 Dialogflow: GET /dialogflow/token hands out a token valid for an hour; POST
 /dialogflow/v2/projects/<project>/agent/sessions/<session>:detectIntent, with such a token, answers
 the event or text of the request from data/agent.json.
+GET /<station>/widget is the home-screen widget's data: the weather feed's weather unit, the alerts
+feed's stories as alerts and the main feed's first tab's first story as the top story.
 Run: python3 stubs/server.py [port]
 """
 import json
@@ -42,7 +44,7 @@ def load(name):
 
 
 REGISTRATIONS = {}
-STUB_KEYS = ("coid", "type", "title", "meta", "share_url", "share_count", "author", "branding")
+STUB_KEYS = ("coid", "type", "title", "pub_date", "meta", "share_url", "share_count", "author", "branding")
 
 
 def with_stubs(node, contents):
@@ -60,6 +62,17 @@ def with_stubs(node, contents):
         else:
             out[key] = with_stubs(value, contents)
     return out
+
+
+def widget_data():
+    """The widget's alerts, weather and top story, from the feeds and their content."""
+    feeds, contents = load("feeds.json"), load("content.json")
+    weather = next(u for u in feeds["weather"]["units"] if u["type"] == "weather")
+    tabbox = next(u for u in feeds["main"]["units"] if u["type"] == "tabbox")
+    alerts = with_stubs(feeds["alerts"]["units"], contents)
+    top = with_stubs(tabbox["tabs"][0], contents)["content"][0]
+    return {"alerts": {"alerts": [{"title": u["content"]["title"]} for u in alerts]},
+            **{k: weather[k] for k in ("icon", "temp", "conditions", "city")}, "top_story": {"story": top}}
 
 
 def check_registration(body, register):
@@ -146,6 +159,8 @@ class Handler(BaseHTTPRequestHandler):
                 self.send_header("Location", target)
                 self.send_header("Content-Length", "0")
                 return self.end_headers()
+        if len(parts) == 2 and parts[1] == "widget":
+            return self.send_json(widget_data())
         if len(parts) == 2 and parts[1] == "search":
             query = parse_qs(url.query)
             words = query.get("q", [""])[0].lower()

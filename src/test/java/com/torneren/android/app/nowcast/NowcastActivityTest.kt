@@ -11,7 +11,6 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torneren.android.app.R
 import com.torneren.android.app.loadAppConfig
-import com.torneren.android.app.utils.SharedPrefsUtils
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -23,6 +22,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.torneren.android.app.application.Application
+import com.torneren.android.app.application.ccpa.CCPARepositoryImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -70,6 +72,14 @@ class NowcastActivityTest {
 
     private fun streamRequested() = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.path == "/live.mp3" }
 
+    /** The consent function answers [dp] for this device. */
+    private fun optOut(dp: Int) {
+        val consent = MockWebServer()
+        consent.enqueue(MockResponse().setBody("""{"data": {"dp": $dp}}"""))
+        runBlocking { (Application.INSTANCE.ccpaRepository as CCPARepositoryImpl).execute(true, consent.url("/").toString(), "device") }
+        consent.shutdown()
+    }
+
     @Test
     fun aLiveStreamPlaysTitledFromTheConfigAndClosesAfterACountdownAtItsEnd() {
         serve("""{"mode": "live", "title": "Storm Watch", "headline": "Tornado warning"}""")
@@ -93,7 +103,7 @@ class NowcastActivityTest {
 
     @Test
     fun withADaiAssetIdTheFallbackStreamPlaysAfterTheAdError() {
-        SharedPrefsUtils.ccpaRdp = 0
+        optOut(0)
         serve("""{"mode": "live", "title": "Storm Watch", "google_dai_asset_id_apps": "asset-1"}""")
         val activity = start()
         shadowOf(Looper.getMainLooper()).idle()
@@ -107,7 +117,7 @@ class NowcastActivityTest {
 
     @Test
     fun theDaiRequestOfAUserWhoOptedOutOfSaleCarriesTheCustomParams() {
-        SharedPrefsUtils.ccpaRdp = 1
+        optOut(1)
         serve("""{"mode": "upcoming", "google_dai_asset_id_apps": "asset-2", "googleDaiRdpCustParams": "a=b"}""")
         start()
 
