@@ -1,7 +1,5 @@
 package com.torneren.android.app.utils.kotlinextensions
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater
@@ -13,6 +11,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
+import com.elnefen.android.hub.androidutils.miscellaneous.copyToClipboard as hubCopyToClipboard
 import timber.log.Timber
 
 /**
@@ -67,10 +66,7 @@ fun isAccessibilityEnabled(context: Context): Boolean {
     return manager.isEnabled && manager.isTouchExplorationEnabled
 }
 
-fun TextView.copyToClipboard() {
-    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
-}
+fun TextView.copyToClipboard() = hubCopyToClipboard()
 
 /**
  * Adds a query parameter, e.g. "a?x=1".addGETParam("y", "2") gives "a?x=1&y=2"; without a value
