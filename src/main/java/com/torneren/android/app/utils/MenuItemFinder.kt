@@ -13,4 +13,7 @@ object MenuItemFinder {
 
     fun getMenuItemWithMatchingDeeplink(menu: List<MenuItem>?, deeplink: String): MenuItem? =
         menu.all().firstOrNull { it.deeplink.equals(deeplink, ignoreCase = true) }
+
+    fun getMenuItemWithDeeplinkEnding(menu: List<MenuItem>?, deeplinkEnd: String): MenuItem? =
+        menu.all().firstOrNull { it.deeplink?.endsWith(deeplinkEnd) == true }
 }

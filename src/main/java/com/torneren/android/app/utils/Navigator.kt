@@ -68,7 +68,7 @@ object Navigator : INavigator, AuthorNavigator {
      * Opens the radar at [url], or else the radar page of the config [menu].
      */
     fun startInteractiveRadar(context: Context, menu: List<MenuItem>?, url: String?) {
-        val item = findMenuItem(menu, "weather/radar")
+        val item = MenuItemFinder.getMenuItemWithDeeplinkEnding(menu, "weather/radar")
         startWebViewActivity(context, item?.text, HtvWebViewActivity.Type.URL, url ?: item?.endpoint, item?.ad_tag)
     }
 
@@ -76,13 +76,8 @@ object Navigator : INavigator, AuthorNavigator {
      * Opens the map page of the app config's menu.
      */
     fun startUtilityMapActivity(context: Context) {
-        val item = findMenuItem(Application.INSTANCE.appConfig?.menu, "content-map") ?: return
+        val item = MenuItemFinder.getMenuItemWithDeeplinkEnding(Application.INSTANCE.appConfig?.menu, "content-map") ?: return
         startWebViewActivity(context, item.text, HtvWebViewActivity.Type.URL, item.endpoint, item.ad_tag)
-    }
-
-    /** The first item of [menu] or its subsections whose deeplink ends with [deeplinkEnd]. */
-    private fun findMenuItem(menu: List<MenuItem>?, deeplinkEnd: String): MenuItem? = menu?.firstNotNullOfOrNull {
-        if (it.deeplink?.endsWith(deeplinkEnd) == true) it else findMenuItem(it.subsection, deeplinkEnd)
     }
 
     /**
