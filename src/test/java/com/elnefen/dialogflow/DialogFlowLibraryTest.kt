@@ -48,7 +48,7 @@ class DialogFlowLibraryTest {
 
     @Test
     fun requestsNeedALiveSessionAndAnUnauthorizedReplyMeansTheTokenExpired() = runBlocking {
-        val ok = Either.Right(DetectIntentResponse("r", emptyList()))
+        val ok = Either.Right(DetectIntentResponse(emptyList()))
         val live = manager("2100-01-01T00:00:00Z", ok)
         assertTrue((live.sendText("hi") as Either.Left).left is SessionNotInitializedException)
         val session = (live.initializeSession() as Either.Right).right

@@ -4,7 +4,6 @@ import com.elnefen.android.hub.twcapi.data.entity.LightningRequestBody
 import com.elnefen.android.hub.twcapi.data.entity.StormRequestBody
 import com.elnefen.android.hub.twcapi.data.entity.UnregisterLightningRequestBody
 import com.elnefen.android.hub.twcapi.data.entity.UnregisterStormRequestBody
-import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -14,7 +13,7 @@ import retrofit2.http.POST
 /**
  * The weather push-alert API at [baseUrl]: each call returns whether the server accepted it.
  */
-class TwcService(baseUrl: String, okHttpClient: OkHttpClient = OkHttpClient()) {
+class TwcService(baseUrl: String) {
 
     private interface TwcApi {
         @POST("push/register")
@@ -33,7 +32,6 @@ class TwcService(baseUrl: String, okHttpClient: OkHttpClient = OkHttpClient()) {
     private val api = Retrofit.Builder()
         .baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
-        .client(okHttpClient)
         .build()
         .create(TwcApi::class.java)
 

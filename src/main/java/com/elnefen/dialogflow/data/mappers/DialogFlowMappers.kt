@@ -35,7 +35,6 @@ class DetectIntentResponseMapper(private val messageMapper: MessageMapper) {
      * Messages the deserializer could not read are dropped.
      */
     fun map(data: DetectIntentResponseData) = DetectIntentResponse(
-        data.responseId,
         data.queryResult?.fulfillmentMessages.orEmpty().filterNotNull().map(messageMapper::map),
     )
 }

@@ -13,7 +13,7 @@ data class DialogFlowSessionInfo(val tokenData: DialogFlowToken, val sessionId: 
 /**
  * The agent's reply: its messages, in order.
  */
-data class DetectIntentResponse(val responseId: String?, val messages: List<MessageData>)
+data class DetectIntentResponse(val messages: List<MessageData>)
 
 /**
  * What a session needs: the device's id, the links that messages may name, and the servers.

@@ -113,9 +113,6 @@ class Application : android.app.Application(), Configuration.Provider {
     }
 
     /**
-     * Points the content API at the current API mode's server and loads the app config from it.
-     */
-    /**
      * A new API mode: the config comes from its server now.
      */
     @Subscribe
@@ -129,6 +126,9 @@ class Application : android.app.Application(), Configuration.Provider {
      */
     fun hasBrazeSupport() = getString(R.string.com_braze_api_key).isNotBlank()
 
+    /**
+     * Points the content API at the current API mode's server and loads the app config from it.
+     */
     fun initApi() {
         Api.init(ApiInitializer.getCurrentApiParams(this))
         GlobalScope.launch(Dispatchers.IO) { appConfigManager.load() }

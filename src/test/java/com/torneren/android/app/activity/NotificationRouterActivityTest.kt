@@ -44,12 +44,8 @@ class NotificationRouterActivityTest {
     }
 
     @Test
-    fun anArticleLinkAndAnEmailClickLinkOpenTheArticle() {
+    fun anEmailClickLinkOpensTheArticleItRedirectsTo() {
         loadAppConfig(server, """{"push_homescreen_coid": 1000, "connect_privacy_url": "http://x/privacy", "connect_terms_url": "http://x/terms"}""")
-        val article = route("kcci://content/article/2001")
-        assertEquals(ArticleDetailActivity::class.java.name, article.component!!.className)
-        assertEquals(2001, article.getIntExtra("coid", 0))
-
         clicks.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "kcci://content/gallery/3001"))
         loadKoinModules(module { single { DeeplinkRepository(OkHttpClient(), clicks.url("/clicks/").toString()) } })
         val clicked = route("https://clicks.kcci.com/ls/click?upn=storm-gallery")

@@ -9,7 +9,6 @@ import com.torneren.android.app.activity.HtvWebViewActivity
 import com.torneren.android.app.activity.SunsetActivity
 import com.torneren.android.app.activity.settings.SettingsActivity
 import com.torneren.android.app.activity.settings.push.PushCustomizationsActivity
-import com.torneren.android.app.feed.FeedActivity
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.saved.SavedFeedActivity
 import com.torneren.android.app.feed.weather.WeatherActivity
@@ -52,7 +51,7 @@ class DeeplinkSolverImplTest {
 
     private fun opened(): String {
         val intent = shadowOf(activity).nextStartedActivity
-        return intent.component!!.className.substringAfterLast('.') +
+        return intent.component!!.className.substringAfterLast('.') + (intent.getStringExtra("endpoint")?.let { " $it" } ?: "") +
             (intent.getStringExtra("url")?.let { " $it" } ?: "") + intent.getIntExtra("coid", 0).takeIf { it > 0 }?.let { " $it" }.orEmpty()
     }
 
@@ -72,7 +71,7 @@ class DeeplinkSolverImplTest {
         assertEquals("SettingsActivity", link("kcci://native/settings"))
         assertEquals("HtvWebViewActivity http://x/map", link("kcci://native/content-map"))
         assertEquals("HtvWebViewActivity http://x/radar", link("https://www.kcci.com/weather/radar"))
-        assertEquals(FeedActivity::class.java.simpleName, link("https://www.kcci.com/alerts"))
+        assertEquals("FeedActivity alerts", link("https://www.kcci.com/alerts"))
         assertEquals("ArticleDetailActivity 2001", link("kcci://content/article/2001"))
         assertEquals("MainActivity", link("kcci://content/article/1000"))
         assertEquals("MainActivity", link("kcci://content/podcast/2001"))
@@ -91,10 +90,10 @@ class DeeplinkSolverImplTest {
         assertEquals(MainActivity::class.java.simpleName, item(MenuType.feed, "main"))
         assertEquals(WeatherActivity::class.java.simpleName, item(MenuType.feed, "weather"))
         assertEquals(SavedFeedActivity::class.java.simpleName, item(MenuType.feed, "saved"))
-        assertEquals(FeedActivity::class.java.simpleName, item(MenuType.feed, "news/local"))
+        assertEquals("FeedActivity news/local", item(MenuType.feed, "news/local"))
         assertEquals(SettingsActivity::class.java.simpleName, item(MenuType.settings))
-        assertEquals(FeedActivity::class.java.simpleName, item(MenuType.alerts))
-        assertEquals(FeedActivity::class.java.simpleName, item(MenuType.closings))
+        assertEquals("FeedActivity alerts", item(MenuType.alerts))
+        assertEquals("FeedActivity closings", item(MenuType.closings))
         assertEquals("ArticleDetailActivity 2001", item(MenuType.content))
         assertEquals(PushCustomizationsActivity::class.java.simpleName, item(MenuType.alerts_custom))
         assertEquals("HtvWebViewActivity http://x/page", item(MenuType.webview, "http://x/page"))

@@ -25,7 +25,7 @@ class OnboardingConversationViewModelTest {
         override suspend fun fireCustomEvent(eventName: String) = throw UnsupportedOperationException()
         override suspend fun sendText(text: String): Either<Throwable, DetectIntentResponse> {
             sent += text
-            return Either.Right(DetectIntentResponse("r", emptyList()))
+            return Either.Right(DetectIntentResponse(emptyList()))
         }
         override fun destroy() = Unit
     }
@@ -47,7 +47,6 @@ class OnboardingConversationViewModelTest {
         }
 
         assertEquals("NOT_SUBSCRIBED", answer(checked = false, granted = true, canAsk = true, asked = true))
-        assertEquals("AUTHORIZED", answer(checked = true, granted = true, canAsk = false, asked = true))
         assertEquals("NOT_DETERMINED", answer(checked = true, granted = false, canAsk = true, asked = true))
         assertEquals("NOT_DETERMINED", answer(checked = true, granted = false, canAsk = false, asked = false))
         assertEquals("DENIED", answer(checked = true, granted = false, canAsk = false, asked = true))

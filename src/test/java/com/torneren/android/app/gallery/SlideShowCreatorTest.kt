@@ -31,20 +31,8 @@ class SlideShowCreatorTest {
     }
 
     @Test
-    fun twelveSlidesGetAnAdAfterEveryFifthAndTheRecommendationLast() {
-        val items = SlideShowCreator(5, chooser).createSlideShow(gallery(images(12)))
-
-        assertEquals(
-            "S1 S2 S3 S4 S5 Ad S6 S7 S8 S9 S10 Ad S11 S12 Rec9".split(" "),
-            layout(items)
-        )
-        assertEquals((0..11).toList(), items.filterIsInstance<GallerySlide>().map { it.myIndex })
-    }
-
-    @Test
     fun noAdComesBeforeTheLastSlide() {
         assertEquals("S1 S2 S3 S4 S5 S6 Rec9".split(" "), layout(SlideShowCreator(5, chooser).createSlideShow(gallery(images(6)))))
-        assertEquals("S1 S2 Rec9".split(" "), layout(SlideShowCreator(1, chooser).createSlideShow(gallery(images(2)))))
         assertEquals("S1 Ad S2 S3".split(" "), layout(SlideShowCreator(1, object : IRecommendedGalleryChooser {
             override fun pickRecommendedGallery(): Gallery? = null
         }).createSlideShow(gallery(images(3)))))

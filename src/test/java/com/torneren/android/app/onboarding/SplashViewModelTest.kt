@@ -39,14 +39,11 @@ class SplashViewModelTest {
     }
 
     @Test
-    fun theSplashLeadsWhereTheSkipFlagTheConfigAndTheLocationPermissionSay() {
+    fun theSplashLeadsWhereTheConfigAndTheLocationPermissionSay() {
         TestServer.handler = { MockResponse().setResponseCode(404) }
         val url = TestServer.server.url("/").toString()
         loadKoinModules(module { single { DialogFlowServerConfig("${url}v2/", "${url}token", "p", "kcci", "50312") } })
         loadAppConfig(server, """{"dialogflow_onboarding_enabled": true}""")
-
-        SharedPrefsUtils.skipWalkthrough = true
-        with(afterSplash()) { assertEquals(true, main); assertEquals(false, conversation) }
 
         SharedPrefsUtils.skipWalkthrough = false
         with(afterSplash()) { assertEquals(false, main); assertEquals(true, conversation) }

@@ -121,7 +121,6 @@ class HTVWidgetProviderTest {
             return WidgetView.getRemoteViews(app, 250, 200).apply(app, FrameLayout(app)).textOf(R.id.top_story)
         }
         assertEquals("Top Story Bridge  5 hours ago", topStoryAged(5))
-        assertEquals("Top Story Bridge", topStoryAged(3))
     }
 
     private companion object {

@@ -24,89 +24,89 @@ import retrofit2.http.Query
  */
 class Api private constructor(private val params: ApiConfigEvent) {
 
-    private interface ContentService {
-        @GET("{station}/config")
-        suspend fun getAppConfig(@Path("station") station: String): AppConfig
+  private interface ContentService {
+    @GET("{station}/config")
+    suspend fun getAppConfig(@Path("station") station: String): AppConfig
 
-        @GET("{station}/content/{coid}")
-        suspend fun getContent(@Path("station") station: String, @Path("coid") coid: Int): Content
+    @GET("{station}/content/{coid}")
+    suspend fun getContent(@Path("station") station: String, @Path("coid") coid: Int): Content
 
-        @GET("{station}/search")
-        suspend fun getSearchHits(@Path("station") station: String, @Query("q") q: String, @Query("page") page: Int): SearchHitsData
-        @GET("{station}/feed/{feed}")
-        suspend fun getFeed(@Path("station") station: String, @Path("feed", encoded = true) feed: String): Feed
+    @GET("{station}/search")
+    suspend fun getSearchHits(@Path("station") station: String, @Query("q") q: String, @Query("page") page: Int): SearchHitsData
+    @GET("{station}/feed/{feed}")
+    suspend fun getFeed(@Path("station") station: String, @Path("feed", encoded = true) feed: String): Feed
 
-        @GET("{station}/content")
-        suspend fun getContents(@Path("station") station: String, @Query("coids") coids: String): List<Content>
+    @GET("{station}/content")
+    suspend fun getContents(@Path("station") station: String, @Query("coids") coids: String): List<Content>
 
-        @GET("{station}/widget")
-        suspend fun getWidgetData(@Path("station") station: String): WidgetData
-    }
+    @GET("{station}/widget")
+    suspend fun getWidgetData(@Path("station") station: String): WidgetData
+  }
 
-    private val service: ContentService = Retrofit.Builder()
-        .baseUrl("${params.protocol}://${params.domain}/")
-        .addConverterFactory(GsonConverterFactory.create(AppGson.CUSTOM))
-        .client(
-            OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .build()
-        )
+  private val service: ContentService = Retrofit.Builder()
+    .baseUrl("${params.protocol}://${params.domain}/")
+    .addConverterFactory(GsonConverterFactory.create(AppGson.CUSTOM))
+    .client(
+      OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
         .build()
-        .create(ContentService::class.java)
+    )
+    .build()
+    .create(ContentService::class.java)
 
-    suspend fun getAppConfig(): ApiResult<AppConfig> =
-        safeApiCall { service.getAppConfig(params.station) }.convertToApiResult()
+  suspend fun getAppConfig(): ApiResult<AppConfig> =
+    safeApiCall { service.getAppConfig(params.station) }.convertToApiResult()
+
+  /**
+   * The content [coid], as the class its type names (an article, a gallery, a video...).
+   */
+  suspend fun getContent(coid: Int): ApiResult<Content> =
+    safeApiCall { service.getContent(params.station, coid) }.convertToApiResult()
+
+  /**
+   * Page [page] (from 1) of the content matching [q].
+   */
+  suspend fun getSearchHits(q: String, page: Int): ApiResult<SearchHitsData> =
+    safeApiCall { service.getSearchHits(params.station, q, page) }.convertToApiResult()
+
+  /**
+   * The feed [feed]: "main", "weather", "closings", "alerts" or a menu item's endpoint.
+   */
+  suspend fun getFeed(feed: String): ApiResult<Feed> =
+    safeApiCall { service.getFeed(params.station, feed) }.convertToApiResult()
+
+  /**
+   * The contents of [coids], in that order; coids the server doesn't know are left out.
+   */
+  suspend fun getContents(coids: List<Int>): ApiResult<List<Content>> =
+    safeApiCall { service.getContents(params.station, coids.joinToString(",")) }.convertToApiResult()
+
+  /**
+   * The alerts, weather and top story the home-screen widget shows.
+   */
+  suspend fun getWidgetData(): ApiResult<WidgetData> =
+    safeApiCall { service.getWidgetData(params.station) }.convertToApiResult()
+
+  companion object {
+    lateinit var instance: Api
+      private set
+
+    fun isInitialized() = this::instance.isInitialized
 
     /**
-     * The content [coid], as the class its type names (an article, a gallery, a video...).
+     * Builds the API for [params]; calls made after this go to its server.
      */
-    suspend fun getContent(coid: Int): ApiResult<Content> =
-        safeApiCall { service.getContent(params.station, coid) }.convertToApiResult()
-
-    /**
-     * Page [page] (from 1) of the content matching [q].
-     */
-    suspend fun getSearchHits(q: String, page: Int): ApiResult<SearchHitsData> =
-        safeApiCall { service.getSearchHits(params.station, q, page) }.convertToApiResult()
-
-    /**
-     * The feed [feed]: "main", "weather", "closings", "alerts" or a menu item's endpoint.
-     */
-    suspend fun getFeed(feed: String): ApiResult<Feed> =
-        safeApiCall { service.getFeed(params.station, feed) }.convertToApiResult()
-
-    /**
-     * The contents of [coids], in that order; coids the server doesn't know are left out.
-     */
-    suspend fun getContents(coids: List<Int>): ApiResult<List<Content>> =
-        safeApiCall { service.getContents(params.station, coids.joinToString(",")) }.convertToApiResult()
-
-    /**
-     * The alerts, weather and top story the home-screen widget shows.
-     */
-    suspend fun getWidgetData(): ApiResult<WidgetData> =
-        safeApiCall { service.getWidgetData(params.station) }.convertToApiResult()
-
-    companion object {
-        lateinit var instance: Api
-            private set
-
-        fun isInitialized() = this::instance.isInitialized
-
-        /**
-         * Builds the API for [params]; calls made after this go to its server.
-         */
-        fun init(params: ApiConfigEvent) {
-            instance = Api(params)
-        }
-
-        /**
-         * Stores API [mode] and points the API at that mode's server.
-         */
-        fun setApiMode(mode: String) {
-            SharedPrefsUtils.apiMode = mode
-            init(ApiInitializer.getCurrentApiParams(Application.INSTANCE))
-        }
+    fun init(params: ApiConfigEvent) {
+      instance = Api(params)
     }
+
+    /**
+     * Stores API [mode] and points the API at that mode's server.
+     */
+    fun setApiMode(mode: String) {
+      SharedPrefsUtils.apiMode = mode
+      init(ApiInitializer.getCurrentApiParams(Application.INSTANCE))
+    }
+  }
 }

@@ -16,7 +16,6 @@ import com.elnefen.android.hub.androidutils.permissions.hasBackgroundLocationPer
 import com.elnefen.android.hub.androidutils.permissions.hasLocationPermissions
 import com.elnefen.android.kcci.R.id.ad_frag_container
 import com.torneren.android.app.R
-import com.torneren.android.app.application.Application
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.application.permissions.PermissionInfoDataStore
 import com.torneren.android.app.df_onboarding.presentation.ChatMessage

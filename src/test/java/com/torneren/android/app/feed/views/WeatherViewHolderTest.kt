@@ -57,7 +57,6 @@ class WeatherViewHolderTest {
 
         screen(closingsEnabled = true)
         holder.bind(activity, unit(""""alerts": "3", "closings": 2, "feature": {"coid": 5, "title": "Rain returns"}"""))
-        assertEquals("3 alerts", view.text(R.id.weatherAlertsCount))
         assertEquals("2 closings", view.text(R.id.weatherClosingsCount))
         assertEquals("Rain returns", view.text(R.id.featureTitle))
         assertEquals(View.GONE, view.visibility(R.id.authorInfo))

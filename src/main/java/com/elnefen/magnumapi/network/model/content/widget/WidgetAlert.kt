@@ -3,4 +3,4 @@ package com.elnefen.magnumapi.network.model.content.widget
 /**
  * A weather alert in force, as the widget counts them.
  */
-data class WidgetAlert(val title: String? = null)
+class WidgetAlert

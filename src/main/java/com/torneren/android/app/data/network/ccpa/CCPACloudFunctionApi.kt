@@ -10,9 +10,9 @@ import retrofit2.http.Url
 data class CCPACloudFunctionResponse(val data: CCPACloudFunctionData)
 
 interface CCPACloudFunctionApi {
-    /**
-     * The consent status of the device [deviceId], from the function at [url].
-     */
-    @GET
-    suspend fun getCcpaData(@Url url: String, @Query("deviceId") deviceId: String?): CCPACloudFunctionResponse
+  /**
+   * The consent status of the device [deviceId], from the function at [url].
+   */
+  @GET
+  suspend fun getCcpaData(@Url url: String, @Query("deviceId") deviceId: String?): CCPACloudFunctionResponse
 }

@@ -2,6 +2,7 @@ package com.torneren.android.app.activity.settings.push
 
 import android.widget.Button
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import com.torneren.android.app.R
@@ -42,11 +43,13 @@ class PushScreensTest {
             ShadowLooper.idleMainLooper()
             return activity.supportFragmentManager.findFragmentByTag("TIME_RANGE_PICKER") as DialogFragment
         }
-        openPicker().requireView().findViewById<Button>(R.id.bSetTimeRange).performClick()
+        val picker = openPicker().requireView()
+        picker.findViewById<TimePicker>(R.id.startTimePicker).hour = 22
+        picker.findViewById<Button>(R.id.bSetTimeRange).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(SharedPrefsUtils.pushQuietModeEnabled)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.done_timepicker_toast)))
-        assertEquals(SharedPrefsUtils.startTimePush.length, 5)
+        assertEquals("22:00", SharedPrefsUtils.startTimePush)
 
         quiet.performClick()
         openPicker().requireView().findViewById<Button>(R.id.bCancelTimeRange).performClick()
