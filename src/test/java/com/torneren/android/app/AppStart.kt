@@ -1,13 +1,24 @@
 package com.torneren.android.app
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import com.torneren.android.app.widget.HTVWidgetProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.junit.Test
@@ -16,8 +27,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Starts the app under Robolectric the way a launcher, a notification or a link does, and plays
@@ -31,15 +45,29 @@ import org.robolectric.annotation.LooperMode
  * followed by two seconds' run),
  * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny),
  * -Dstart.pushToken=<token> (the push token the device's push service gives the app),
- * -Dstart.location=<lat>,<lng> (where the device is).
+ * -Dstart.location=<lat>,<lng> (where the device is),
+ * -Dstart.widget=<min height in dp> (places the home-screen widget instead of starting an activity,
+ * resized to that height when one is given, as a launcher does).
+ * The device is a 1080x1920 px phone with a connected network and a mail app.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AppStart {
   @Test
   fun start() {
     val app = RuntimeEnvironment.getApplication()
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+      NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+      shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+    shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), ResolveInfo().apply {
+      activityInfo = ActivityInfo().apply { packageName = "host.mail"; name = "host.mail.Compose" }
+    })
     val intent = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
       ?.let { Intent().setClassName(app, it) }
       ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -58,8 +86,15 @@ class AppStart {
         longitude = lng.toDouble()
       })
     }
+    val seconds = System.getProperty("start.seconds")?.toLongOrNull() ?: 8
+    System.getProperty("start.widget")?.let { height ->
+      val id = placeWidget(height.toIntOrNull())
+      run(seconds)
+      println("host: showing the widget")
+      return save(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id), wholeScreen = false)
+    }
     current = launch(intent)
-    run(System.getProperty("start.seconds")?.toLongOrNull() ?: 8)
+    run(seconds)
     System.getProperty("start.taps")?.split(",")?.filter { it.isNotBlank() }?.forEach { name ->
       val activity = current.get()
       val id = activity.resources.getIdentifier(name, "id", activity.packageName)
@@ -72,7 +107,24 @@ class AppStart {
     }
     val activity = current.get()
     println("host: showing ${activity.javaClass.name}" + if (activity.isFinishing) " (finished)" else "")
-    save(activity)
+    save(activity.window.decorView)
+  }
+
+  /** Places the widget as a launcher does, with its provider info's initial layout, and resizes it to [height] dp. */
+  private fun placeWidget(height: Int?): Int {
+    val app = RuntimeEnvironment.getApplication()
+    val widgets = AppWidgetManager.getInstance(app)
+    val receiver = app.packageManager.getReceiverInfo(ComponentName(app, HTVWidgetProvider::class.java), PackageManager.GET_META_DATA)
+    val info = app.resources.getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER))
+    while (info.name != "appwidget-provider") info.next()
+    val layout = info.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0)
+    println("host: placing the widget")
+    val id = shadowOf(widgets).createWidget(HTVWidgetProvider::class.java, layout)
+    if (height != null) {
+      widgets.updateAppWidgetOptions(id, bundleOf(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to height))
+      shadowOf(widgets).getAppWidgetProviderFor(id).onAppWidgetOptionsChanged(app, widgets, id, widgets.getAppWidgetOptions(id))
+    }
+    return id
   }
 
   private val stack = ArrayDeque<ActivityController<Activity>>()
@@ -94,10 +146,12 @@ class AppStart {
         when {
           next.component != null -> current = launch(next)
           next.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> answerPermissionPrompt()
-          else -> println("host: would open $next")
+          else -> println("host: would open $next " + next.extras?.let { extras ->
+            extras.keySet().joinToString { key -> "$key=" + extras.get(key).let { if (it is Array<*>) it.joinToString() else it } }
+          }.orEmpty())
         }
       }
-      if (current.get().isFinishing && stack.size > 1) {
+      if (stack.size > 1 && current.get().isFinishing) {
         val finished = stack.removeLast()
         val result = shadowOf(finished.get())
         finished.pause().stop().destroy()
@@ -121,22 +175,27 @@ class AppStart {
 
   private fun launch(intent: Intent): ActivityController<Activity> {
     println("host: starting $intent")
+    // a device starts only the activities the manifest declares
+    checkNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)) {
+      "${intent.component!!.className} is not declared in the manifest"
+    }
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup()
   }
 
-  private fun save(activity: Activity) {
-    val root = activity.window.decorView
+  /** Saves [root] drawn 1080 px wide and, for [wholeScreen], 1920 px high, else as high as it wants. */
+  private fun save(root: View, wholeScreen: Boolean = true) {
     root.measure(
       View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-      View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+      View.MeasureSpec.makeMeasureSpec(1920, if (wholeScreen) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST),
     )
-    root.layout(0, 0, 1080, 1920)
-    val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+    root.layout(0, 0, 1080, root.measuredHeight)
+    val bitmap = Bitmap.createBitmap(1080, root.measuredHeight, Bitmap.Config.ARGB_8888)
     // the first frame starts the images' fade-in; the saved frame is drawn after it
     root.draw(android.graphics.Canvas(bitmap))
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    bitmap.eraseColor(Color.TRANSPARENT)
     root.draw(android.graphics.Canvas(bitmap))
     File("target").mkdirs()
     File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
