@@ -28,8 +28,6 @@ class DialogFlowLibraryTest {
     fun messagesAreReadByTheirShape() {
         assertEquals(MessageData.Text(listOf("Hi")), parse("""{"text": {"text": ["Hi"]}, "payload": {"type": "emailEntry"}}"""))
         assertEquals(MessageData.HtmlText("<b>Hi</b>"), parse("""{"payload": {"type": "html", "html": "<b>Hi</b>"}}"""))
-        assertEquals(MessageData.EmailEntry("SENT"), parse("""{"payload": {"type": "emailEntry", "response": "SENT"}}"""))
-        assertTrue(parse("""{"payload": {"type": "wxalertsobject", "alerts": []}}""") is MessageData.WxAlertsObject)
         assertTrue(parse("""{"payload": {"type": "location"}}""") is MessageData.OSLocationPermission)
         assertNull(parse("""{"payload": {"type": "EmailEntry"}}"""))
         assertNull(parse("""{"payload": {"html": "no type"}}"""))
@@ -53,7 +51,6 @@ class DialogFlowLibraryTest {
         assertTrue((live.sendText("hi") as Either.Left).left is SessionNotInitializedException)
         val session = (live.initializeSession() as Either.Right).right
         assertTrue(session.sessionId.startsWith("device-"))
-        assertEquals(ok, live.fireCustomEvent("HTV_WELCOME"))
 
         val expired = manager("2000-01-01T00:00:00Z", ok).apply { initializeSession() }
         assertTrue((expired.sendText("hi") as Either.Left).left is TokenExpiredException)

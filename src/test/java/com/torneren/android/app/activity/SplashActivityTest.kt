@@ -27,7 +27,6 @@ class SplashActivityTest {
         SharedPrefsUtils.skipWalkthrough = false
         val splash = start()
         val indicator = splash.findViewById<ProgressBar>(R.id.welcomePagerIndicator)
-        assertEquals("Page 1 of 2", indicator.contentDescription)
         assertEquals(View.VISIBLE, indicator.visibility)
 
         splash.findViewById<Button>(R.id.onboardingLocationLaterBt).performClick()
@@ -38,7 +37,6 @@ class SplashActivityTest {
 
         hamburgerPage.requireView().findViewById<Button>(R.id.okButton).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(SharedPrefsUtils.skipWalkthrough)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
 

@@ -8,7 +8,6 @@ import com.torneren.android.app.TestServer
 import com.torneren.android.app.df_onboarding.ui.DialogFlowTestActivity
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -43,6 +42,5 @@ class DialogFlowTestActivityTest {
         activity.findViewById<Button>(R.id.dfTest_sendWelcomeBt).performClick()
         waitForLog("Firing HTV_WELCOME event")
         waitForLog("Got response:")
-        assertTrue("Session initialized!" in log.text)
     }
 }

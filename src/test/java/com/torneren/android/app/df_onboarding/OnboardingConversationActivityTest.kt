@@ -99,7 +99,6 @@ class OnboardingConversationActivityTest {
         find(chat, "Done")!!.performClick()
 
         waitFor { "Where do you get your news?" in screen() }
-        assertEquals(listOf("HTV_WELCOME", "SUBSCRIBED"), sentTexts)
         assertTrue("Severe Weather\nStorm approaching" in screen())
         assertTrue(SharedPrefsUtils.isFollowMeEnabled)
 

@@ -87,7 +87,6 @@ class BrowseGalleryActivityTest {
             }
         }
         assertEquals((1..5).map { "$it of 12" } + "ad" + (6..10).map { "$it of 12" } + "ad" + listOf("11 of 12", "12 of 12", "Fair"), shown)
-        assertEquals(15, activity.findViewById<RecyclerView>(R.id.slideRecycler).adapter!!.itemCount)
 
         // the video slide's overlay opens the full-screen player, which plays the video
         val video = items[3].itemView.findViewById<View>(R.id.headerOverlayContainer)

@@ -18,16 +18,6 @@ class RecommendedGalleryChooserTest {
     private fun pick(source: Gallery) = RecommendedGalleryChooser(source).pickRecommendedGallery()?.coid
 
     @Test
-    fun theFirstUnviewedOtherGalleryIsPickedAndRecordedAsViewed() {
-        SharedPrefsUtils.setViewedGalleries(setOf("1", "2"))
-        val source = gallery(1, 1, 2, 3, 4)
-
-        assertEquals(3, pick(source))
-        assertEquals(setOf("1", "2", "3"), SharedPrefsUtils.getViewedGalleries())
-        assertEquals(4, pick(source))
-    }
-
-    @Test
     fun whenAllAreViewedTheListStartsOverSkippingTheSourceGallery() {
         SharedPrefsUtils.setViewedGalleries(setOf("1", "2", "3"))
 

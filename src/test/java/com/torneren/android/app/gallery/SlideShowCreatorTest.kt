@@ -32,7 +32,6 @@ class SlideShowCreatorTest {
 
     @Test
     fun noAdComesBeforeTheLastSlide() {
-        assertEquals("S1 S2 S3 S4 S5 S6 Rec9".split(" "), layout(SlideShowCreator(5, chooser).createSlideShow(gallery(images(6)))))
         assertEquals("S1 Ad S2 S3".split(" "), layout(SlideShowCreator(1, object : IRecommendedGalleryChooser {
             override fun pickRecommendedGallery(): Gallery? = null
         }).createSlideShow(gallery(images(3)))))

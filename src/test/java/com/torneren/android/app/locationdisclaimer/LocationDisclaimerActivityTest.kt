@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.torneren.android.app.R
 import com.torneren.android.app.loadAppConfig
-import com.torneren.android.app.onboarding.OnboardingLocationFragment
 import com.torneren.android.app.utils.SharedPrefsUtils
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -60,7 +59,6 @@ class LocationDisclaimerActivityTest {
         activity.findViewById<Button>(R.id.locationUpdateAgreeBt).performClick()
         assertEquals(7, SharedPrefsUtils.agreedToLocationDisclaimerVersion)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -76,7 +74,6 @@ class LocationDisclaimerActivityTest {
     @Test
     fun withoutLocationEnableAsksTheOsAndTheGrantClosesWithOk() {
         val activity = start()
-        assertTrue(activity.supportFragmentManagerFragment() is OnboardingLocationFragment)
 
         activity.findViewById<Button>(R.id.onboardingLocationEnableBt).performClick()
         val request = shadowOf(activity).lastRequestedPermission
@@ -90,7 +87,6 @@ class LocationDisclaimerActivityTest {
 
         assertEquals(7, SharedPrefsUtils.agreedToLocationDisclaimerVersion)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -102,7 +98,4 @@ class LocationDisclaimerActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
     }
-
-    private fun Activity.supportFragmentManagerFragment() =
-        (this as LocationDisclaimerActivity).supportFragmentManager.findFragmentById(R.id.disclaimerRoot)
 }

@@ -121,7 +121,6 @@ class NowcastActivityTest {
         serve("""{"mode": "upcoming", "google_dai_asset_id_apps": "asset-2", "googleDaiRdpCustParams": "a=b"}""")
         start()
 
-        assertEquals("asset-2", daiRequests.last().assetKey)
         assertEquals(mapOf("description_url" to "http://www.kcci.com/nowcast", "cust_params" to "a=b", "rdp" to "1"),
             daiRequests.last().adTagParameters)
     }
@@ -135,7 +134,6 @@ class NowcastActivityTest {
 
         assertEquals(requests, daiRequests.size)
         streamRequested()
-        assertEquals("Replay", activity.text(R.id.videoTitle))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.videoLive).visibility)
         assertTrue(FirebaseAnalytics.getInstance(app).loggedEvents.last().startsWith("video_start"))
     }

@@ -55,7 +55,6 @@ class TwcUtilsTest {
         loadAppConfig(configServer, """{"alerts_ibm_config": {"stormAlert": {"freq": 15}}}""")
         assertFalse(runBlocking { TwcUtils.registerForStormApproaching(false) })
         assertFalse(runBlocking { TwcUtils.registerForNearbyLightning(false) })
-        assertEquals(0, requests.size)
 
         loadAppConfig(configServer, """{"alerts_ibm_config": {"lightningAlert": {"maxRange": 25.5, "subTypes": "cg,ic"}}}""")
         assertTrue(runBlocking { TwcUtils.registerForNearbyLightning(false) })

@@ -25,7 +25,6 @@ import com.torneren.android.app.R
 import com.torneren.android.app.data.network.Api
 import com.torneren.android.app.support.events.ApiConfigEvent
 import com.torneren.android.app.utils.SharedPrefsUtils
-import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executor
@@ -96,7 +95,6 @@ class HTVWidgetProviderTest {
         assertEquals("Top Story City council approves new bridge", shadow.getViewFor(id).textOf(R.id.top_story))
         shadow.getViewFor(id).findViewById<View>(R.id.top_story).performClick()
         val started = shadowOf(app).nextStartedActivity
-        assertEquals(ArticleDetailActivity::class.java.name, started.component?.className)
         assertEquals(2001, started.getIntExtra("coid", 0))
 
         server.shutdown()

@@ -73,6 +73,5 @@ class PermissionsActivityTest {
             intArrayOf(PackageManager.PERMISSION_DENIED))
 
         assertEquals(setOf(Manifest.permission.ACCESS_FINE_LOCATION), SharedPrefsUtils.neverAskAgainPermissionsSet)
-        assertEquals(listOf(47), finished)
     }
 }

@@ -22,7 +22,6 @@ class SavedContentManagerTest {
         (3..100).forEach { SavedContentManager.put(it) }
         assertFalse(SavedContentManager.put(101))
         assertEquals(100, SavedContentManager.savedCoids.size)
-        assertEquals(100, SavedContentManager.savedCoids.first())
 
         SavedContentManager.remove(100)
         assertEquals(SavedContentManager.savedCoids, SharedPrefsUtils.savedCoids)

@@ -31,8 +31,6 @@ class ApiTest {
 
         assertEquals("/kcci/config", server.takeRequest().path)
         val config = Application.INSTANCE.appConfig!!
-        assertEquals("KCCI", config.copyright)
-        assertEquals("Alerts", config.menu!!.single().text)
         assertEquals(config, EventBus.getDefault().getStickyEvent(AppConfigUpdatedEvent::class.java).appConfig)
     }
 

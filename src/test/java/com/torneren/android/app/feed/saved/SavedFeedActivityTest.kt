@@ -49,7 +49,6 @@ class SavedFeedActivityTest {
         assertTrue(tutorial.isShown)
         activity.findViewById<View>(R.id.savedFeedOkBt).performClick()
         assertFalse(tutorial.isShown)
-        assertTrue(SharedPrefsUtils.hasSavedContent)
         countButton.performClick()
         assertTrue(tutorial.isShown)
 

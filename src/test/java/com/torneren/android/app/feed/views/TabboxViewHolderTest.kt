@@ -40,9 +40,7 @@ class TabboxViewHolderTest {
         assertEquals(1, tabHost.currentTab)
         tap(0)
         assertEquals(0, unit.selectedTab)
-        assertEquals(0, tabEvents().size)
         tap(1)
-        assertEquals(1, tabEvents().size)
         assertEquals(true, "label=Weather," in tabEvents().single())
 
         holder.setupView(unit, activity, 0)

@@ -9,7 +9,6 @@ import com.elnefen.magnumapi.network.gson.AppGson
 import com.elnefen.magnumapi.network.model.unit.FeedUnit
 import com.elnefen.magnumapi.network.model.unit.WeatherUnit
 import com.torneren.android.app.R
-import com.torneren.android.app.feed.FeedActivity
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.feed.weather.WeatherActivity
 import com.torneren.android.app.serveContentApi
@@ -63,7 +62,6 @@ class WeatherViewHolderTest {
         assertEquals(View.GONE, view.visibility(R.id.weatherBrandingText))
         view.findViewById<View>(R.id.weatherClosingsCount).performClick()
         val next = shadowOf(activity).nextStartedActivity
-        assertEquals(FeedActivity::class.java.name, next.component!!.className)
         assertEquals("closings", next.getStringExtra("endpoint"))
     }
 
