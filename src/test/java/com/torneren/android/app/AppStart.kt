@@ -8,7 +8,10 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -37,17 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
  * Starts the app under Robolectric the way a launcher, a notification or a link does, and plays
  * the host: it runs the main looper, starts each activity the app asks for, and saves what the
  * screen shows to target/screen.png and target/screen.txt. Not part of the test suite: the
- * README's start command runs it by name.
- *
- * -Dstart.activity=<class> (default: the manifest's launcher activity), -Dstart.data=<uri>,
- * -Dstart.extras=key=value,key=value (key:int=value for a number), -Dstart.seconds=<how long to run> (default 8),
- * -Dstart.taps=<view id name, text or content description>,... (tapped one after another, each
- * followed by two seconds' run),
- * -Dstart.permissions=grant|deny (the answer to the app's permission prompts, default deny),
- * -Dstart.pushToken=<token> (the push token the device's push service gives the app),
- * -Dstart.location=<lat>,<lng> (where the device is),
- * -Dstart.widget=<min height in dp> (places the home-screen widget instead of starting an activity,
- * resized to that height when one is given, as a launcher does).
+ * README's start command runs it by name, and "Start the app" there lists its -Dstart.* options.
  * The device is a 1080x1920 px phone with a connected network and a mail app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,9 +72,9 @@ class AppStart {
     }
     System.getProperty("start.pushToken")?.let { com.braze.Braze.getInstance(app).registeredPushToken = it }
     System.getProperty("start.location")?.split(",")?.let { (lat, lng) ->
-      val locationManager = app.getSystemService(android.location.LocationManager::class.java)
-      shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-      shadowOf(locationManager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+      val locationManager = app.getSystemService(LocationManager::class.java)
+      shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+      shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
         latitude = lat.toDouble()
         longitude = lng.toDouble()
       })
@@ -110,7 +103,7 @@ class AppStart {
     save(activity.window.decorView)
   }
 
-  /** Places the widget as a launcher does, with its provider info's initial layout, and resizes it to [height] dp. */
+  /** Places the widget with its provider info's initial layout, and resizes it to [height] dp. */
   private fun placeWidget(height: Int?): Int {
     val app = RuntimeEnvironment.getApplication()
     val widgets = AppWidgetManager.getInstance(app)
@@ -169,13 +162,12 @@ class AppStart {
     val grant = System.getProperty("start.permissions") == "grant"
     println("host: ${if (grant) "granting" else "denying"} ${request.requestedPermissions.joinToString()}")
     if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
-    val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+    val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
   }
 
   private fun launch(intent: Intent): ActivityController<Activity> {
     println("host: starting $intent")
-    // a device starts only the activities the manifest declares
     checkNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)) {
       "${intent.component!!.className} is not declared in the manifest"
     }
@@ -193,10 +185,10 @@ class AppStart {
     root.layout(0, 0, 1080, root.measuredHeight)
     val bitmap = Bitmap.createBitmap(1080, root.measuredHeight, Bitmap.Config.ARGB_8888)
     // the first frame starts the images' fade-in; the saved frame is drawn after it
-    root.draw(android.graphics.Canvas(bitmap))
+    root.draw(Canvas(bitmap))
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
     bitmap.eraseColor(Color.TRANSPARENT)
-    root.draw(android.graphics.Canvas(bitmap))
+    root.draw(Canvas(bitmap))
     File("target").mkdirs()
     File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val texts = mutableListOf<String>()

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
@@ -17,9 +18,14 @@ import org.robolectric.shadows.ShadowLooper
  * start.
  */
 fun loadAppConfig(server: MockWebServer, json: String) {
-    server.enqueue(MockResponse().setBody(json))
+    var loading = true
+    // the app's own start load may reach this server too: it gets the same config
+    server.dispatcher = object : QueueDispatcher() {
+        override fun dispatch(request: RecordedRequest) = if (loading) MockResponse().setBody(json) else super.dispatch(request)
+    }
     Api.init(ApiConfigEvent("http", "${server.hostName}:${server.port}", "kcci"))
     runBlocking { GlobalContext.get().get<AppConfigManager>().load() }
+    loading = false
 }
 
 /**

@@ -7,6 +7,7 @@ import com.elnefen.magnumapi.network.model.config.MenuType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torneren.android.app.activity.HtvWebViewActivity
 import com.torneren.android.app.activity.SunsetActivity
+import com.torneren.android.app.activity.settings.SettingsActivity
 import com.torneren.android.app.activity.settings.push.PushCustomizationsActivity
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.feed.saved.SavedFeedActivity
@@ -71,6 +72,7 @@ class DeeplinkSolverImplTest {
         assertEquals("HtvWebViewActivity http://x/map", link("kcci://native/content-map"))
         assertEquals("HtvWebViewActivity http://x/radar", link("https://www.kcci.com/weather/radar"))
         assertEquals("FeedActivity alerts", link("https://www.kcci.com/alerts"))
+        assertEquals("ArticleDetailActivity 2001", link("kcci://content/article/2001"))
         assertEquals("MainActivity", link("kcci://content/article/1000"))
         assertEquals("MainActivity", link("kcci://content/podcast/2001"))
         assertEquals("ArticleDetailActivity 2002", link("https://www.kcci.com/article/new-bridge/2002?utm_source=mail&utm_campaign=fall"))
@@ -89,6 +91,7 @@ class DeeplinkSolverImplTest {
         assertEquals(WeatherActivity::class.java.simpleName, item(MenuType.feed, "weather"))
         assertEquals(SavedFeedActivity::class.java.simpleName, item(MenuType.feed, "saved"))
         assertEquals("FeedActivity news/local", item(MenuType.feed, "news/local"))
+        assertEquals(SettingsActivity::class.java.simpleName, item(MenuType.settings))
         assertEquals("FeedActivity alerts", item(MenuType.alerts))
         assertEquals("FeedActivity closings", item(MenuType.closings))
         assertEquals("ArticleDetailActivity 2001", item(MenuType.content))

@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +15,6 @@ import com.torneren.android.app.TestServer
 import com.torneren.android.app.df_onboarding.ui.OnboardingConversationActivity
 import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.utils.SharedPrefsUtils
-import java.time.Duration
 import okhttp3.mockwebserver.MockResponse
 import org.json.JSONObject
 import org.junit.Assert.assertEquals

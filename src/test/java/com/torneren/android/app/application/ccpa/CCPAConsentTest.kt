@@ -6,12 +6,14 @@ import com.braze.Braze
 import com.comscore.Analytics
 import com.torneren.android.app.R
 import com.torneren.android.app.activity.settings.SevereWeatherAlertsActivity
+import com.torneren.android.app.application.Application
 import com.torneren.android.app.loadAppConfig
 import com.torneren.android.app.utils.SharedPrefsUtils
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,8 +46,10 @@ class CCPAConsentTest {
         loadAppConfig(server, """{"dp_cf": true, "dp_cf_url": "${consent.url("/consent")}", "ccpa_nav": true,
             "ccpa_linktext": "Do Not Sell My Info", "ccpa_appurldroid": "http://x/ccpa"}""")
 
+        val repository = Application.INSTANCE.ccpaRepository
         repeat(100) { if (Analytics.getConfiguration().getPersistentLabel("cs_ucfr") != "0") Thread.sleep(50) }
         assertEquals("/consent?deviceId=$deviceId", consent.takeRequest().path)
+        assertTrue(repository.hasUserOptedOutOfSale())
         assertEquals(1, SharedPrefsUtils.ccpaRdp)
         assertEquals("0", Analytics.getConfiguration().getPersistentLabel("cs_ucfr"))
 
