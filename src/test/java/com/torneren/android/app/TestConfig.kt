@@ -19,12 +19,14 @@ import org.robolectric.shadows.ShadowLooper
  */
 fun loadAppConfig(server: MockWebServer, json: String) {
     var loading = true
-    // the app's own start load may reach this server too: it gets the same config
     server.dispatcher = object : QueueDispatcher() {
         override fun dispatch(request: RecordedRequest) = if (loading) MockResponse().setBody(json) else super.dispatch(request)
     }
     Api.init(ApiConfigEvent("http", "${server.hostName}:${server.port}", "kcci"))
-    runBlocking { GlobalContext.get().get<AppConfigManager>().load() }
+    val manager = GlobalContext.get().get<AppConfigManager>()
+    val before = manager.getAppConfig()
+    // the app's own start load may win over this one: then it runs again
+    runBlocking { do manager.load() while (manager.getAppConfig() === before) }
     loading = false
 }
 

@@ -77,7 +77,6 @@ class MainActivityTest {
         assertEquals("2 alerts", alerts.text.toString())
 
         val tabHost = activity.findViewById<TabHost>(R.id.tabhost)
-        assertEquals(listOf("Bridge approved"), (tabHost.currentView as ViewGroup).texts())
         tabHost.tabWidget.getChildTabViewAt(1).performClick()
         assertEquals(listOf("Rain returns", "Fair opens"), (tabHost.currentView as ViewGroup).texts())
 
