@@ -22,11 +22,7 @@ fun loadAppConfig(server: MockWebServer, json: String) {
     server.dispatcher = object : QueueDispatcher() {
         override fun dispatch(request: RecordedRequest) = if (loading) MockResponse().setBody(json) else super.dispatch(request)
     }
-    Api.init(ApiConfigEvent("http", "${server.hostName}:${server.port}", "kcci"))
-    val manager = GlobalContext.get().get<AppConfigManager>()
-    val before = manager.getAppConfig()
-    // the app's own start load may win over this one: then it runs again
-    runBlocking { do manager.load() while (manager.getAppConfig() === before) }
+    loadFrom(server)
     loading = false
 }
 
@@ -39,8 +35,18 @@ fun serveContentApi(server: MockWebServer, answers: Map<String, String>) {
         override fun dispatch(request: RecordedRequest) =
             answers[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
     }
+    loadFrom(server)
+}
+
+/**
+ * Points the content API at [server] and loads the app config from it, again when the app's
+ * own start load won.
+ */
+private fun loadFrom(server: MockWebServer) {
     Api.init(ApiConfigEvent("http", "${server.hostName}:${server.port}", "kcci"))
-    runBlocking { GlobalContext.get().get<AppConfigManager>().load() }
+    val manager = GlobalContext.get().get<AppConfigManager>()
+    val before = manager.getAppConfig()
+    runBlocking { do manager.load() while (manager.getAppConfig() === before) }
 }
 
 /** Runs the main looper until [done] (at most about two seconds). */
