@@ -2,7 +2,8 @@
 """Stand-in for the servers the app talks to, on localhost (default port 8090).
 
 The station content API: GET /<station>/config answers the app config from data/config.json,
-GET /<station>/content/<coid> the content of that coid from data/content.json, and
+GET /<station>/content/<coid> the content of that coid from data/content.json (an entry, or an
+item of a gallery's "images"), and
 GET /<station>/content?coids=<coid>,... the list of those of them it knows. GET /<station>/feed/<name>
 answers the feed <name> ("main", "weather", "alerts", a menu endpoint like "news/local") from
 data/feeds.json, each coid a unit's "content" or "feature" names replaced by that content's stub.
@@ -62,6 +63,15 @@ def with_stubs(node, contents):
         else:
             out[key] = with_stubs(value, contents)
     return out
+
+
+def all_contents():
+    """content.json's entries by coid, with the items of each gallery's "images" by theirs."""
+    contents = load("content.json")
+    for content in list(contents.values()):
+        for item in content.get("images", []):
+            contents.setdefault(str(item["coid"]), item)
+    return contents
 
 
 def widget_data():
@@ -175,11 +185,11 @@ class Handler(BaseHTTPRequestHandler):
             if feed is not None:
                 return self.send_json(with_stubs(feed, load("content.json")))
         if len(parts) == 2 and parts[1] == "content":
-            contents = load("content.json")
+            contents = all_contents()
             coids = parse_qs(url.query).get("coids", [""])[0].split(",")
             return self.send_json([contents[c] for c in coids if c in contents])
         if len(parts) == 3 and parts[1] == "content":
-            content = load("content.json").get(parts[2])
+            content = all_contents().get(parts[2])
             if content is not None:
                 return self.send_json(content)
         if len(parts) == 2 and parts[0] == "pages" and os.path.isfile(os.path.join(DATA, "pages", parts[1])):

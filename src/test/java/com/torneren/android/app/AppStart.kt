@@ -17,8 +17,11 @@ import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.torneren.android.app.widget.HTVWidgetProvider
@@ -33,14 +36,17 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Starts the app under Robolectric the way a launcher, a notification or a link does, and plays
  * the host: it runs the main looper, starts each activity the app asks for, and saves what the
- * screen shows to target/screen.png and target/screen.txt. Not part of the test suite: the
- * README's start command runs it by name, and "Start the app" there lists its -Dstart.* options.
+ * screen shows to target/screen.png and target/screen.txt, with a showing dialog over it and the
+ * last toast. Not part of the test suite: the README's start command runs it by name, and "Start
+ * the app" there lists its -Dstart.* options.
  * The device is a 1080x1920 px phone with a connected network and a mail app.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,14 +77,11 @@ class AppStart {
       else intent.putExtra(key, it.substringAfter("="))
     }
     System.getProperty("start.pushToken")?.let { com.braze.Braze.getInstance(app).registeredPushToken = it }
-    System.getProperty("start.location")?.split(",")?.let { (lat, lng) ->
-      val locationManager = app.getSystemService(LocationManager::class.java)
-      shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-      shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat.toDouble()
-        longitude = lng.toDouble()
-      })
+    location = System.getProperty("start.location")?.split(",")?.let { (lat, lng) ->
+      shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+      lat.toDouble() to lng.toDouble()
     }
+    reportLocation()
     val seconds = System.getProperty("start.seconds")?.toLongOrNull() ?: 8
     System.getProperty("start.widget")?.let { height ->
       val id = placeWidget(height.toIntOrNull())
@@ -88,20 +91,49 @@ class AppStart {
     }
     current = launch(intent)
     run(seconds)
-    System.getProperty("start.taps")?.split(",")?.filter { it.isNotBlank() }?.forEach { name ->
+    System.getProperty("start.taps")?.split(",")?.filter { it.isNotBlank() }?.forEach { entry ->
+      val name = entry.substringBefore("=")
       val activity = current.get()
       val id = activity.resources.getIdentifier(name, "id", activity.packageName)
-      println("host: tapping $name")
-      val view = activity.findViewById<View>(id) ?: find(activity.window.decorView) {
-        (it is TextView && it.text.toString() == name) || it.contentDescription?.toString() == name
+      // a showing dialog's views come first, as the dialog is in front
+      val view = listOfNotNull(showingDialog()?.window?.decorView, activity.window.decorView).firstNotNullOfOrNull { root ->
+        root.findViewById<View>(id) ?: find(root) {
+          (it is TextView && it.text.toString() == name) || it.contentDescription?.toString() == name
+        }
+      }!!
+      if ("=" in entry) {
+        val text = entry.substringAfter("=")
+        println("host: typing $text into $name")
+        view as TextView
+        view.text = text
+        // the keyboard's action key: the field's own action, or Done
+        view.onEditorAction((view.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it > EditorInfo.IME_ACTION_NONE } ?: EditorInfo.IME_ACTION_DONE)
+      } else {
+        println("host: tapping $name")
+        view.performClick()
       }
-      view!!.performClick()
       run(2)
     }
     val activity = current.get()
     println("host: showing ${activity.javaClass.name}" + if (activity.isFinishing) " (finished)" else "")
-    save(activity.window.decorView)
+    save(activity.window.decorView, showingDialog())
   }
+
+  private var location: Pair<Double, Double>? = null
+
+  /** Reports [location] as a fresh GPS fix, as a phone's GPS keeps doing. */
+  private fun reportLocation() {
+    val (lat, lng) = location ?: return
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).simulateLocation(
+      Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat
+        longitude = lng
+        time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+      })
+  }
+
+  private fun showingDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
   /** Places the widget with its provider info's initial layout, and resizes it to [height] dp. */
   private fun placeWidget(height: Int?): Int {
@@ -132,9 +164,15 @@ class AppStart {
   private fun run(seconds: Long) {
     val app = RuntimeEnvironment.getApplication()
     val end = System.currentTimeMillis() + 1000L * seconds
+    var tick = 0
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
       Thread.sleep(100)
+      if (++tick % 10 == 0) reportLocation()
+      if (ShadowToast.shownToastCount() > toasts) {
+        toasts = ShadowToast.shownToastCount()
+        println("host: toast ${ShadowToast.getTextOfLatestToast()}")
+      }
       shadowOf(app).nextStartedActivity?.let { next ->
         when {
           next.component != null -> current = launch(next)
@@ -156,6 +194,8 @@ class AppStart {
     }
   }
 
+  private var toasts = 0
+
   private fun answerPermissionPrompt() {
     val activity = current.get()
     val request = shadowOf(activity).lastRequestedPermission
@@ -176,23 +216,45 @@ class AppStart {
     return Robolectric.buildActivity(cls, intent).setup()
   }
 
-  /** Saves [root] drawn 1080 px wide and, for [wholeScreen], 1920 px high, else as high as it wants. */
-  private fun save(root: View, wholeScreen: Boolean = true) {
+  /**
+   * Saves [root] drawn 1080 px wide and, for [wholeScreen], 1920 px high, else as high as it wants;
+   * a showing [dialog] is drawn centred over it and its dim.
+   */
+  private fun save(root: View, dialog: android.app.Dialog? = null, wholeScreen: Boolean = true) {
     root.measure(
       View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
       View.MeasureSpec.makeMeasureSpec(1920, if (wholeScreen) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST),
     )
     root.layout(0, 0, 1080, root.measuredHeight)
+    val window = dialog?.window?.apply {
+      val wide = attributes.width == WindowManager.LayoutParams.MATCH_PARENT
+      decorView.measure(
+        View.MeasureSpec.makeMeasureSpec(1080, if (wide) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST),
+      )
+      decorView.layout(0, 0, decorView.measuredWidth, decorView.measuredHeight)
+    }
     val bitmap = Bitmap.createBitmap(1080, root.measuredHeight, Bitmap.Config.ARGB_8888)
+    val draw = {
+      bitmap.eraseColor(Color.TRANSPARENT)
+      val canvas = Canvas(bitmap)
+      root.draw(canvas)
+      window?.run {
+        if (attributes.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(attributes.dimAmount, 0f, 0f, 0f))
+        canvas.translate((1080 - decorView.width) / 2f, (root.measuredHeight - decorView.height) / 2f)
+        decorView.draw(canvas)
+      }
+    }
     // the first frame starts the images' fade-in; the saved frame is drawn after it
-    root.draw(Canvas(bitmap))
+    draw()
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-    bitmap.eraseColor(Color.TRANSPARENT)
-    root.draw(Canvas(bitmap))
+    draw()
     File("target").mkdirs()
     File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val texts = mutableListOf<String>()
     collectTexts(root, texts)
+    window?.let { collectTexts(it.decorView, texts) }
+    ShadowToast.getTextOfLatestToast()?.let { texts += "toast: $it" }
     File("target/screen.txt").writeText(texts.joinToString("\n") + "\n")
     println("host: screen texts:\n" + texts.joinToString("\n"))
   }
