@@ -82,7 +82,6 @@ class Application : android.app.Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
-        INSTANCE = this
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         // Java memory and transcoding: the app loads no native image code.
         Fresco.initialize(
@@ -96,12 +95,14 @@ class Application : android.app.Application(), Configuration.Provider {
         )
         FirebaseApp.initializeApp(this)
         NotificationChannelsHelper.createNotificationChannels(this)
-        // A host that creates the application again in one process (tests) gets a fresh Koin.
+        // A host that creates the application again in one process (tests) gets a fresh Koin,
+        // and INSTANCE is published only then, so no one binds this application to the old one.
         stopKoin()
         startKoin {
             androidContext(this@Application)
             modules(appModule, settingsModule)
         }
+        INSTANCE = this
         initApi()
         registerToEventBus(this)
         registerActivityLifecycleCallbacks(Foreground)
