@@ -3,6 +3,8 @@ package com.torneren.android.app.ads_analytics
 import android.content.Context
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent
@@ -14,9 +16,11 @@ import com.google.ads.interactivemedia.v3.api.StreamManager
 import com.google.ads.interactivemedia.v3.api.StreamRequest
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 import com.google.ads.interactivemedia.v3.api.player.VideoStreamPlayer
+import com.torneren.android.app.BuildConfig
 import com.torneren.android.app.R
 import com.torneren.android.app.support.events.logEventReceived
 import com.torneren.android.app.support.events.registerToEventBus
+import com.torneren.android.app.support.events.unregisterFromEventBus
 import com.torneren.android.app.support.events.VideoStateEvent
 import com.torneren.android.app.utils.content.getNowcastData
 import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
@@ -68,10 +72,14 @@ class NowcastAdsWrapper(
     private val mSdkFactory: ImaSdkFactory = ImaSdkFactory.getInstance()
 
     /**
-     * createAdsLoader must run here, because requestAndPlayAds reads mAdsLoader.
+     * createAdsLoader must run here, because requestAndPlayAds reads mAdsLoader. The wrapper leaves
+     * the event bus when the player's screen is destroyed.
      */
     init {
         registerToEventBus(this)
+        videoPlayer.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) unregisterFromEventBus(this)
+        })
         createAdsLoader()
     }
 
@@ -85,7 +93,7 @@ class NowcastAdsWrapper(
 
     private fun createAdsLoader() {
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         val mPlayer: VideoStreamPlayer = createVideoStreamPlayer()
 

@@ -144,8 +144,8 @@ class TimeRangePickerDialog : DialogFragment(), View.OnClickListener {
             }
         }
 
-        // pass done back to the calling callback
-        onTimeRangeSelectedListener?.onTimeRangeSelected(
+        // pass done back to the calling callback; a cancel reaches it through onStop
+        if (isTimeRangeDone) onTimeRangeSelectedListener?.onTimeRangeSelected(
             String.format(Locale.US, "%02d:%02d", startTimeHrs, startTimeMin),
             String.format(Locale.US, "%02d:%02d", endTimeHrs, endTimeMin),
             isTimeRangeDone

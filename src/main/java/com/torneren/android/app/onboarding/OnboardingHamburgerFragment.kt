@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
 import com.torneren.android.app.R
@@ -20,10 +21,12 @@ import com.torneren.android.app.utils.kotlinextensions.setVisible
 class OnboardingHamburgerFragment : Fragment() {
 
     /**
-     * Not stored in arguments. It survives a configuration change only because retainInstance
-     * keeps this same instance.
+     * Stored in the arguments, so it survives the fragment being recreated after the process was
+     * killed.
      */
-    var showThanksMessage = false
+    var showThanksMessage: Boolean
+        get() = arguments?.getBoolean("showThanksMessage") ?: false
+        set(value) { arguments = bundleOf("showThanksMessage" to value) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Keeps the instance, and so showThanksMessage, across configuration changes.

@@ -25,6 +25,7 @@ import com.torneren.android.app.activity.SearchInterface
 import com.torneren.android.app.customview.SearchBar
 import com.torneren.android.app.data.network.Api
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -38,6 +39,7 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
     private var inSearch = false
     private var page = 0
     private var totalResults = 0
+    private var searchJob: Job? = null
 
     // Loads the next page once the last item becomes visible
     private val listScrollListener = object : RecyclerView.OnScrollListener() {
@@ -135,7 +137,7 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
         findViewById<SearchBar>(R.id.searchBarContainer).hideKeyboard()
         findViewById<RelativeLayout>(R.id.noResults).isInvisible = true
         findViewById<RelativeLayout>(R.id.loadingSpinner).isVisible = true
-        launch {
+        searchJob = launch {
             when (val result = Api.instance.getSearchHits(q, page)) {
                 is Success -> withContext(Dispatchers.Main) { onSearchResultSuccess(result.data) }
                 is Failure -> withContext(Dispatchers.Main) {
@@ -167,6 +169,8 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
             }
         } else {
             findViewById<RelativeLayout>(R.id.loadingSpinner).isGone = true
+            // The scroll listener may load this page again.
+            inSearch = false
         }
     }
 
@@ -183,6 +187,8 @@ class SearchActivity : HTVMainAppbarActivity(), SearchInterface {
     }
 
     override fun resetPagination() {
+        // A page of the old query that is still loading would land in the new query's list.
+        searchJob?.cancel()
         page = 1
     }
 

@@ -6,10 +6,13 @@ import com.elnefen.dialogflow.domain.model.DetectIntentResponse
 import com.elnefen.magnumapi.network.model.config.AlertsStandardItem
 import com.torneren.android.app.df_onboarding.presentation.ChatManager
 import com.torneren.android.app.df_onboarding.presentation.ChatMessage.AlertsObject
+import com.torneren.android.app.df_onboarding.presentation.ChatMessage.QuestionAnswer
 import com.torneren.android.app.df_onboarding.presentation.OnboardingConversationViewModel
 import com.torneren.android.app.df_onboarding.presentation.ResponseForPermissionStates
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class OnboardingConversationViewModelTest {
     private val sent = mutableListOf<String>()
+    private var failing = false
 
     private val sessionManager = object : DialogFlowSessionManager {
         override fun getDebugLogsChannel() = Channel<String>()
@@ -25,7 +29,7 @@ class OnboardingConversationViewModelTest {
         override suspend fun fireCustomEvent(eventName: String) = throw UnsupportedOperationException()
         override suspend fun sendText(text: String): Either<Throwable, DetectIntentResponse> {
             sent += text
-            return Either.Right(DetectIntentResponse(emptyList()))
+            return if (failing) Either.Left(IllegalStateException("offline")) else Either.Right(DetectIntentResponse(emptyList()))
         }
         override fun destroy() = Unit
     }
@@ -50,5 +54,21 @@ class OnboardingConversationViewModelTest {
         assertEquals("NOT_DETERMINED", answer(checked = true, granted = false, canAsk = true, asked = true))
         assertEquals("NOT_DETERMINED", answer(checked = true, granted = false, canAsk = false, asked = false))
         assertEquals("DENIED", answer(checked = true, granted = false, canAsk = false, asked = true))
+    }
+
+    @Test
+    fun aQuestionWhoseAnswerFailsToSendIsMarkedWithTheError() {
+        val chatManager = ChatManager(sessionManager, typingMillis = 0)
+        val viewModel = OnboardingConversationViewModel(chatManager, true, "HTV_WELCOME")
+        val answer = QuestionAnswer.Answer("Right here", ResponseForPermissionStates("AUTHORIZED", "DENIED", "NOT_DETERMINED"))
+        viewModel.launch { chatManager.displayMessages(listOf(QuestionAnswer(0, true, "Where are you?", listOf(answer)))) }
+        ShadowLooper.idleMainLooper()
+        fun question() = viewModel.chatMessages.value!!.filterIsInstance<QuestionAnswer>().single()
+
+        failing = true
+        viewModel.onQuestionAnswered(question(), answer, hasLocationPermissions = true, wasEverAskedLocationPermission = true)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("AUTHORIZED"), sent)
+        assertTrue(question().hasError)
     }
 }

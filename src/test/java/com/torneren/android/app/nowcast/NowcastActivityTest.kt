@@ -11,6 +11,7 @@ import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActi
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torneren.android.app.R
 import com.torneren.android.app.loadAppConfig
+import com.torneren.android.app.support.events.VideoStateEvent
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -18,6 +19,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class NowcastActivityTest {
@@ -54,9 +58,18 @@ class NowcastActivityTest {
         }
     }
 
+    private lateinit var controller: ActivityController<NowcastActivity>
+
     private fun start(url: String? = streamUrl) = Robolectric.buildActivity(NowcastActivity::class.java,
         Intent(app, NowcastActivity::class.java).putExtra("videoStream", url).putExtra("adTag", "live-ad").putExtra("adVodTag", "vod-ad"))
-        .setup().get()
+        .also { controller = it }.setup().get()
+
+    /** How many ads wrappers hear a video end: each logs the event under its class name. */
+    private fun adsWrappersListening(): Int {
+        ShadowLog.clear()
+        EventBus.getDefault().post(VideoStateEvent.OnVideoEndedEvent(true))
+        return ShadowLog.getLogsForTag("NowcastAdsWrapper").size
+    }
 
     private fun NowcastActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -102,7 +115,7 @@ class NowcastActivityTest {
     }
 
     @Test
-    fun withADaiAssetIdTheFallbackStreamPlaysAfterTheAdError() {
+    fun withADaiAssetIdTheFallbackStreamPlaysAfterTheAdErrorAndTheAdsWrapperGoesWithTheScreen() {
         optOut(0)
         serve("""{"mode": "live", "title": "Storm Watch", "google_dai_asset_id_apps": "asset-1"}""")
         val activity = start()
@@ -113,6 +126,10 @@ class NowcastActivityTest {
         streamRequested()
         assertEquals("Storm Watch", activity.text(R.id.videoTitle))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.videoLive).visibility)
+
+        val listening = adsWrappersListening()
+        controller.pause().stop().destroy()
+        assertEquals(listening - 1, adsWrappersListening())
     }
 
     @Test

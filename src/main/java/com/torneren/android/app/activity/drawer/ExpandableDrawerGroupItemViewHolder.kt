@@ -96,6 +96,7 @@ class ExpandableDrawerGroupItemViewHolder(
         } else {
             // INVISIBLE still takes layout space, unlike GONE.
             containerView.expandIconsContainer.visibility = View.INVISIBLE
+            containerView.contentDescription = null
         }
     }
 

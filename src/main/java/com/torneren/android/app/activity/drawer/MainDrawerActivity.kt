@@ -334,7 +334,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
     }
 
     internal fun forceFocusOnDrawerFirstChild() {
-        val firstChildItem = drawerListview?.getChildAt(drawerListview?.firstVisiblePosition ?: 0)
+        val firstChildItem = drawerListview?.getChildAt(0)
 
         firstChildItem?.let {
             val firstChildItemTitleButton = it.findViewById<View?>(com.elnefen.android.kcci.R.id.drawerItemTitleBt)

@@ -151,8 +151,8 @@ class OnboardingConversationViewModel(
 
             val detectIntentResponse = sendTextToDialogFlowButDisplayAnother(responseToSend, answer.text)
             if (detectIntentResponse is Left) {
-                // On failure the message is put back exactly as it was passed in.
-                chatManager.replaceMessage(questionAnswer.id, questionAnswer)
+                // On failure the message is put back marked with the error, as the alerts path does.
+                chatManager.replaceMessage(questionAnswer.id, questionAnswer.copy(hasError = true))
             }
         }
     }

@@ -66,8 +66,9 @@ class DialogFlowTestActivity : HTVActivity() {
     }
 
     override fun onDestroy() {
-        // Releases the application-held manager, so the next onCreate initializes a fresh one.
-        application.releaseCurrentChatManager()
+        // Releases the application-held manager, so the next onCreate initializes a fresh one. A
+        // configuration change keeps it for the retained view model.
+        if (!isChangingConfigurations) application.releaseCurrentChatManager()
         super.onDestroy()
     }
 

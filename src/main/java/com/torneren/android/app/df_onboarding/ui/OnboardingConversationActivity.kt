@@ -120,7 +120,7 @@ class OnboardingConversationActivity : HTVActivity() {
         findViewById<RecyclerView>(R.id.onboardingConversation_recyclerView)
             .postDelayed({
                 layoutManager.scrollToPosition(targetPosition)
-                layoutManager.getChildAt(targetPosition)?.requestFocus()
+                layoutManager.findViewByPosition(targetPosition)?.requestFocus()
             }, 1000)
     }
 

@@ -86,8 +86,9 @@ class TabboxViewHolder private constructor(override val containerView: View)
       containerView.findViewById<TabHost>(R.id.tabhost).currentTab = unit.selectedTab
     }
 
-    // The listener is attached only after the tabs and current tab are set up. The first change
-    // after each bind stores selectedTab but sends no analytics event.
+    // The listener is attached only after the tabs and current tab are set up, so each change it
+    // hears is the user's: it stores selectedTab and sends an analytics event.
+    ignoreChange = false
     containerView.findViewById<TabHost>(R.id.tabhost).setOnTabChangedListener { tabId ->
       unit.selectedTab = containerView.findViewById<TabHost>(R.id.tabhost).currentTab
 

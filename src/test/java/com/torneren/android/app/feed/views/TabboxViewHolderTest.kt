@@ -25,7 +25,7 @@ class TabboxViewHolderTest {
     fun stopServer() = server.shutdown()
 
     @Test
-    fun theSelectedTabIsKeptAndEachBindsFirstTabChangeSendsNoEvent() {
+    fun theSelectedTabIsKeptAndEachTabChangeSendsAnEvent() {
         serveContentApi(server, mapOf("/kcci/config" to "{}"))
         val activity = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
         val unit = AppGson.CUSTOM.fromJson("""{"type": "tabbox", "tabs": [{"title": "Top", "content": [{"title": "Bridge"}]},
@@ -40,12 +40,13 @@ class TabboxViewHolderTest {
         assertEquals(1, tabHost.currentTab)
         tap(0)
         assertEquals(0, unit.selectedTab)
+        assertEquals(true, "label=Top," in tabEvents().single())
         tap(1)
-        assertEquals(true, "label=Weather," in tabEvents().single())
+        assertEquals(true, "label=Weather," in tabEvents().last())
 
         holder.setupView(unit, activity, 0)
         assertEquals(1, tabHost.currentTab)
         tap(0)
-        assertEquals(1, tabEvents().size)
+        assertEquals(3, tabEvents().size)
     }
 }

@@ -3,7 +3,6 @@ package com.torneren.android.feature_article_details.ui.viewholders.nativo
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.feature_article_details.databinding.NativoVideoAdBinding
 
 class NativoVideoViewHolder(
@@ -16,7 +15,7 @@ class NativoVideoViewHolder(
 
         // Collapse or expand depending on whether we've chosen to show ads or not
         binding.nativoVideoTextureViewContainer.apply {
-            (layoutParams as RecyclerView.LayoutParams).let {
+            layoutParams.let {
                 // Height 0 collapses the container when ads are off.
                 it.height = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
                 // Reassigning layoutParams requests a new layout for the changed height.
