@@ -73,8 +73,8 @@ class LocationDisclaimerUpdateFragment : Fragment() {
      */
     private fun setupDisclaimerTV() {
         // Assumes the host is an HTVActivity; any other host throws ClassCastException.
-        val app = activity as HTVActivity
-        var disclaimerTxt = app.app.appConfig?.location_disclaimer
+        val htvActivity = activity as HTVActivity
+        var disclaimerTxt = htvActivity.app.appConfig?.location_disclaimer
         // The bundled string is used when the config has no disclaimer text.
         if (disclaimerTxt == null) disclaimerTxt = getString(R.string.walkthrough_location_text2)
 
@@ -85,7 +85,7 @@ class LocationDisclaimerUpdateFragment : Fragment() {
         }
 
         // Called from onViewCreated, so the view is non-null here.
-        setStringWithHrefs(app, disclaimerTxt,
+        setStringWithHrefs(htvActivity, disclaimerTxt,
                 view!!.findViewById<TextView>(R.id.locationUpdateDisclaimerTV), false)
     }
 

@@ -76,7 +76,7 @@ class WidgetView {
                 remoteViews.setImageViewResource(R.id.weather_symbol, getWeatherIconDrawableResId(data.icon))
                 // temp 72, conditions "Sunny" and city "Boston" give bold "72°Sunny " and then "in
                 // Boston". Blank conditions give "72° in Boston".
-                val boldWeather = SpannableString("${data.temp}" + '\u00B0' + (if (!data.conditions.isBlank()) data.conditions else "") + ' ') as Spannable
+                val boldWeather = SpannableString("${data.temp}" + '\u00B0' + (if (!data.conditions.isBlank()) data.conditions else "") + ' ')
                 boldWeather.setSpan(StyleSpan(Typeface.BOLD), 0, boldWeather.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 remoteViews.setTextViewText(R.id.weather_description, TextUtils.concat(boldWeather, "in " + data.city))
             }
@@ -94,23 +94,23 @@ class WidgetView {
                 // The text is bold "Top Story ", then the title (empty if null). A pub date that
                 // is positive and more than 14,400,000 ms (four hours) old adds "  <relative
                 // time>" in italic at 70% size. Null, zero or newer dates add nothing.
-                val prefix = SpannableString("Top Story ") as Spannable
+                val prefix = SpannableString("Top Story ")
                 prefix.setSpan(StyleSpan(Typeface.BOLD), 0, prefix.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // Relative publish time is only appended for stories older than four hours
-                val harpoon =
+                val relativeTimeSpan =
                 if (pubDate != null
                     && pubDate > 0
                     && pubDate < (System.currentTimeMillis() - 1000 * 60 * 60 * 4))
                 {
-                    (SpannableString("  " + HtvDateUtils.toRelativeTimeText(pubDate)) as Spannable)
+                    SpannableString("  " + HtvDateUtils.toRelativeTimeText(pubDate))
                         .also { span ->
                             span.setSpan(StyleSpan(Typeface.ITALIC), 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             span.setSpan(RelativeSizeSpan(0.7f), 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                 } else {
-                    SpannableString("") as Spannable
+                    SpannableString("")
                 }
-                remoteViews.setTextViewText(R.id.top_story, TextUtils.concat(prefix, topStory.title ?: "", harpoon))
+                remoteViews.setTextViewText(R.id.top_story, TextUtils.concat(prefix, topStory.title ?: "", relativeTimeSpan))
                 remoteViews.setOnClickPendingIntent(R.id.top_story, getLaunchDetailPendingIntent(ctx, topStory.coid))
             }
         }

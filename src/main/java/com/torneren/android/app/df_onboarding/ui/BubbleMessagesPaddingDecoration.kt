@@ -36,14 +36,14 @@ class BubbleMessagesPaddingDecoration(
         val position = parent.getChildAdapterPosition(view)
         // With no message at this position (e.g. NO_POSITION, -1, while a view is removed), only
         // the side padding is kept.
-        val message1 = getChatMessage(position) ?: return
-        val message2 = getChatMessage(position - 1)
+        val message = getChatMessage(position) ?: return
+        val previousMessage = getChatMessage(position - 1)
 
         outRect.apply { top = when {
             // The first message (position 0, previous -1) gets no top gap.
-            message2 == null -> 0
+            previousMessage == null -> 0
 
-            message1.isReceived == message2.isReceived -> paddingBetweenSameSenders
+            message.isReceived == previousMessage.isReceived -> paddingBetweenSameSenders
 
             else -> paddingBetweenDifferentSenders
         }}

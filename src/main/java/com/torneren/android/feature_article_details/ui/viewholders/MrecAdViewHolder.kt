@@ -39,9 +39,9 @@ class MrecAdViewHolder(
             adCache: ViewCache<in Int>
         ): MrecAdViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val rootView =
+            val binding =
                 MrecAdBinding.inflate(layoutInflater, parent, false)
-            return MrecAdViewHolder(rootView, isArticleScreen, activity, adCache)
+            return MrecAdViewHolder(binding, isArticleScreen, activity, adCache)
         }
     }
 
@@ -108,7 +108,7 @@ class MrecAdViewHolder(
 
         if (cachedAdView == null) {
             // No ad available: hide the container.
-            binding.mrecAdContainer.setVisibility(View.INVISIBLE)
+            binding.mrecAdContainer.visibility = View.INVISIBLE
         } else {
             // Detach the ad view from its previous parent before adding it here.
             try {
@@ -120,8 +120,7 @@ class MrecAdViewHolder(
                 Timber.tag(cachedAdView.LOG_TAG)
                 Timber.e(e, "removeViewFromParent")
             }
-            val previousAdLayout = binding.mrecAdContainer
-            previousAdLayout.setVisibility(View.VISIBLE)
+            binding.mrecAdContainer.visibility = View.VISIBLE
 
             binding.mrecAd.addView(cachedAdView)
         }

@@ -21,9 +21,9 @@ class RelatedViewHolder(
     companion object {
         fun create(parent: ViewGroup, activity: HTVActivity): RelatedViewHolder {
             val layoutInflater = LayoutInflater.from(parent.context)
-            val rootView =
+            val binding =
                 ArticleDetailRelatedBinding.inflate(layoutInflater, parent, false)
-            return RelatedViewHolder(rootView, activity)
+            return RelatedViewHolder(binding, activity)
         }
     }
 

@@ -22,8 +22,8 @@ class AutoPlayModalView: FrameLayout {
         binding = ModalAutoplayVideosBinding.inflate(LayoutInflater.from(context), this)
     }
 
-    constructor(context: Context, attrs: AttributeSet?, attributeSetId: Int):
-            super(context, attrs, attributeSetId) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int):
+            super(context, attrs, defStyleAttr) {
         binding = ModalAutoplayVideosBinding.inflate(LayoutInflater.from(context), this)
     }
 

@@ -18,11 +18,11 @@ class AnswerViewHolder(
         @JvmStatic
         fun create(
             parent: ViewGroup,
-            onChecked: (ChatMessage.QuestionAnswer.Answer) -> Unit
+            onClicked: (ChatMessage.QuestionAnswer.Answer) -> Unit
         ): AnswerViewHolder {
             return AnswerViewHolder(
                 parent.inflate(R.layout.chat_answer),
-                onChecked
+                onClicked
             )
         }
     }
