@@ -8,6 +8,4 @@ object AppConstants {
     const val PREF_API_MODE_STAGE = "stage"
     const val PREF_API_MODE_QA = "qa"
     const val PREF_API_MODE_FEATURE = "feature"
-
-    override fun toString() = "AppConstants"
 }

@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.LiveData
 import com.braze.Braze
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.R
@@ -98,7 +97,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         }
 
         doOnChange(this, viewModel.viewState, this::onViewStateChanged)
-        doOnChange(this, viewModel.events as LiveData<Event>, this::handleEvent)
+        doOnChange(this, viewModel.events, this::handleEvent)
     }
 
     override fun onStart() {
@@ -187,15 +186,15 @@ class SettingsActivity : HTVMainAppbarActivity() {
         }
 
         binding.privacyTv.setOnClickListener {
-            val s = app.appConfig?.connect_privacy_url ?: ""
+            val privacyUrl = app.appConfig?.connect_privacy_url ?: ""
 
-            browse(s)
+            browse(privacyUrl)
         }
 
         binding.conditionsTv.setOnClickListener {
-            val s = app.appConfig?.connect_terms_url ?: ""
+            val termsUrl = app.appConfig?.connect_terms_url ?: ""
 
-            browse(s)
+            browse(termsUrl)
         }
 
         binding.ccpaTv.setOnClickListener {
@@ -213,7 +212,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         // This only acts in feature mode. In prod the label is INVISIBLE and receives no long
         // clicks, so the feature dialog stays unreachable from here.
         binding.serverValueTv.setOnLongClickListener {
-            if ("feature" == SharedPrefsUtils.apiMode) {
+            if (AppConstants.PREF_API_MODE_FEATURE == SharedPrefsUtils.apiMode) {
                 showFeatureDialog()
             }
             true
@@ -240,7 +239,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
                     DEBUG_DIALOG_DIALOG_FLOW_INDEX ->
                         startDialogFlowTestActivity()
                     DEBUG_DIALOG_ARTICLE_HISTORY_INDEX ->
-                        starArticleHistoryTestActivity()
+                        startArticleHistoryTestActivity()
                 }
             }.create().show()
     }
@@ -253,7 +252,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         startActivity(Intent(this, DialogFlowTestActivity::class.java))
     }
 
-    private fun starArticleHistoryTestActivity() {
+    private fun startArticleHistoryTestActivity() {
         startActivity(Intent(this, ArticleHistoryTestActivity::class.java))
     }
 
@@ -268,33 +267,33 @@ class SettingsActivity : HTVMainAppbarActivity() {
         clickedTimes = 0
 
         val oldMode = SharedPrefsUtils.apiMode
-        var mode = "prod"
+        var mode = AppConstants.PREF_API_MODE_PROD
         when (oldMode) {
-            "prod" -> mode = "stage"
-            "stage" -> mode = "qa"
-            "qa" -> {
-                mode = "feature"
+            AppConstants.PREF_API_MODE_PROD -> mode = AppConstants.PREF_API_MODE_STAGE
+            AppConstants.PREF_API_MODE_STAGE -> mode = AppConstants.PREF_API_MODE_QA
+            AppConstants.PREF_API_MODE_QA -> {
+                mode = AppConstants.PREF_API_MODE_FEATURE
                 // Feature mode is not saved here. It is applied only when the dialog's OK button
                 // is pressed, so cancelling leaves the mode at qa.
                 showFeatureDialog() // show feature url config
             }
-            "feature" -> mode = "prod"
+            AppConstants.PREF_API_MODE_FEATURE -> mode = AppConstants.PREF_API_MODE_PROD
             else -> {
                 Timber.tag(LOG_TAG)
                 Timber.e(
                     Exception(
                         "Invalid API mode. One of the following is required: (" +
-                                AppConstants + ".PREF_API_MODE_PROD|" +
-                                AppConstants + ".PREF_API_MODE_STAGE|" +
-                                AppConstants + ".PREF_API_MODE_QA|" +
-                                AppConstants + ".PREF_API_MODE_FEATURE), but got " + oldMode
+                                "AppConstants.PREF_API_MODE_PROD|" +
+                                "AppConstants.PREF_API_MODE_STAGE|" +
+                                "AppConstants.PREF_API_MODE_QA|" +
+                                "AppConstants.PREF_API_MODE_FEATURE), but got " + oldMode
                     ),
                     "error on click listener"
                 )
             }
         }
         // Feature is skipped because showFeatureDialog applies it once a domain is confirmed.
-        if ("feature" != mode) {
+        if (AppConstants.PREF_API_MODE_FEATURE != mode) {
             enableApiConfig(mode)
         }
     }
@@ -337,7 +336,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
 
     private fun onButtonTipsClicked() {
         val emailNewsTip = app.appConfig?.email_newstip ?: ""
-        val subject = getString(R.string.settings_tip) ?: ""
+        val subject = getString(R.string.settings_tip)
         val body = ""
 
         if (emailNewsTip.isBlank()) {
@@ -369,8 +368,8 @@ class SettingsActivity : HTVMainAppbarActivity() {
 
     private fun checkModeLabel() {
         val mode = SharedPrefsUtils.apiMode
-        val prod = "prod" == mode
-        if (prod == true) {
+        val prod = AppConstants.PREF_API_MODE_PROD == mode
+        if (prod) {
             // INVISIBLE rather than GONE, so the label keeps its space in the layout.
             binding.serverValueTv.visibility = View.INVISIBLE
         } else {
@@ -395,7 +394,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
             // Whatever text is in the field is saved as the feature domain before feature mode is
             // enabled.
             SharedPrefsUtils.featureDomain = featureSwitcherBinding.featureUrl.text.toString()
-            enableApiConfig("feature")
+            enableApiConfig(AppConstants.PREF_API_MODE_FEATURE)
             dialog.dismiss()
         }
         featureSwitcherBinding.featureCancelButton.setOnClickListener {

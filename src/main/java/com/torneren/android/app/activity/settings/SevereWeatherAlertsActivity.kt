@@ -25,6 +25,7 @@ import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
 import com.torneren.android.app.utils.kotlinextensions.replaceBrokenHtmlListTags
 import com.torneren.android.app.utils.kotlinextensions.setAccessibilityInfo
 import com.torneren.android.app.utils.kotlinextensions.setVisible
+import com.torneren.android.app.utils.notification.NotificationChannelsHelper
 import com.torneren.android.app.utils.notification.isPushEnabled
 import kotlinx.android.synthetic.main.activity_severe_weather.*
 import kotlinx.coroutines.Dispatchers
@@ -218,7 +219,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
             setFollowMeSwitchState(false)
 
             // check if user has push notification turned off
-            if(!this.isPushEnabled("new_notif_chan_general")) {
+            if(!this.isPushEnabled(NotificationChannelsHelper.GENERAL_CHANNEL_ID)) {
                 // show dialog to turn on push notifications
                 PushRevokedDialog(this).show()
                 return@OnCheckedChangeListener
@@ -238,7 +239,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
             setStormApproachingSwitchState(false)
 
             // check if user has push notification turned off
-            if(!this.isPushEnabled("new_notif_chan_general")) {
+            if(!this.isPushEnabled(NotificationChannelsHelper.GENERAL_CHANNEL_ID)) {
                 // show dialog to turn on push notifications
                 PushRevokedDialog(this).show()
                 return@OnCheckedChangeListener
@@ -260,7 +261,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
             setLightningNearbySwitchState(false)
 
             // check if user has push notification turned off
-            if(!this.isPushEnabled("new_notif_chan_general")) {
+            if(!this.isPushEnabled(NotificationChannelsHelper.GENERAL_CHANNEL_ID)) {
                 // show dialog to turn on push notifications
                 PushRevokedDialog(this).show()
                 return@OnCheckedChangeListener

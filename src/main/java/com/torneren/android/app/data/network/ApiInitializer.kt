@@ -3,6 +3,7 @@ package com.torneren.android.app.data.network
 import android.content.Context
 
 import com.torneren.android.app.R
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.support.events.ApiConfigEvent
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
@@ -13,22 +14,22 @@ object ApiInitializer {
   fun getCurrentApiParams(ctx: Context): ApiConfigEvent {
     // The mode chooses only the domain; the protocol comes from the same resource in every branch.
     val (protocol, domain) = when (val apiMode = SharedPrefsUtils.apiMode) {
-      "prod" -> {
+      AppConstants.PREF_API_MODE_PROD -> {
         val protocol = ctx.getString(R.string.api_protocol)
         val domain = ctx.getString(R.string.api_domain)
         Pair(protocol, domain)
       }
-      "stage" -> {
+      AppConstants.PREF_API_MODE_STAGE -> {
         val protocol = ctx.getString(R.string.api_protocol)
         val domain = ctx.getString(R.string.api_domain_stage)
         Pair(protocol, domain)
       }
-      "qa" -> {
+      AppConstants.PREF_API_MODE_QA -> {
         val protocol = ctx.getString(R.string.api_protocol)
         val domain = ctx.getString(R.string.api_domain_qa)
         Pair(protocol, domain)
       }
-      "feature" -> {
+      AppConstants.PREF_API_MODE_FEATURE -> {
         val protocol = ctx.getString(R.string.api_protocol)
         // Unlike the other modes, this domain comes from preferences, not resources.
         val domain = SharedPrefsUtils.featureDomain

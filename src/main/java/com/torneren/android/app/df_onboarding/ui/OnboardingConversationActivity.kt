@@ -151,7 +151,7 @@ class OnboardingConversationActivity : HTVActivity() {
             // From API 30 no OS dialog is shown here: the request is reported as finished at once
             // with code 0, so the view model still gets the current permission state. Below 30 the
             // dialog is requested with code 47.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 finishedLocationPermissionRequest(0)
             } else {
                 requestLocationPermission(47)
@@ -178,10 +178,10 @@ class OnboardingConversationActivity : HTVActivity() {
             // background must be in the asked set, below 29 only fine, and from 30 it counts as
             // asked.
             val hasAskedLocationPermissions = when {
-                Build.VERSION.SDK_INT == 29 ->
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ->
                     permissionsInfoStore.askedPermissionsSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) &&
                             permissionsInfoStore.askedPermissionsSet.contains(Manifest.permission.ACCESS_FINE_LOCATION)
-                Build.VERSION.SDK_INT < 30 ->
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.R ->
                     permissionsInfoStore.askedPermissionsSet.contains(Manifest.permission.ACCESS_FINE_LOCATION)
                 else -> true
             }
@@ -189,7 +189,7 @@ class OnboardingConversationActivity : HTVActivity() {
             // Background location is only considered on API 29 and is false on every other level.
             val tryingToRequestFineLocationPermission = permissionsInfoStore.neverAskAgainPermissionsSet.contains(
                 Manifest.permission.ACCESS_FINE_LOCATION).not()
-            val tryingToRequestBackgroundLocationPermission = Build.VERSION.SDK_INT == 29 &&
+            val tryingToRequestBackgroundLocationPermission = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q &&
                     permissionsInfoStore.neverAskAgainPermissionsSet.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION).not()
 
             Timber.tag(LOG_TAG)

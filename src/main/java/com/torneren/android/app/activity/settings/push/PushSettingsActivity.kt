@@ -145,7 +145,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
     }
 
     private fun logTwcId() = launch {
-        val firebaseInstanceId = FirebaseInstanceId.getInstance().getId()
+        val firebaseInstanceId = FirebaseInstanceId.getInstance().id
         Timber.tag(LOG_TAG).d("firebaseInstanceId: $firebaseInstanceId")
         // The ID is read inside the coroutine, and the views are only touched after switching to
         // the main thread.
@@ -175,18 +175,18 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
             // If notifications are off for the whole app, the channel screen is not the place to
             // turn them on, so the app-level settings are opened instead.
             if (NotificationChannelsHelper.isPushEnabledForApp(this)) {
-                NotificationChannelsHelper.openNotificationChannelSettings(this, "new_notif_chan_general")
+                NotificationChannelsHelper.openNotificationChannelSettings(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
             } else {
                 NotificationChannelsHelper.openAppNotificationSettings(this)
             }
         }
 
         findViewById<SwitchCompat>(R.id.pushSoundSwitch).setOnClickListener {
-            NotificationChannelsHelper.openNotificationChannelSettings(this, "new_notif_chan_general")
+            NotificationChannelsHelper.openNotificationChannelSettings(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
         }
 
         findViewById<SwitchCompat>(R.id.pushVibrateSwitch).setOnClickListener {
-            NotificationChannelsHelper.openNotificationChannelSettings(this, "new_notif_chan_general")
+            NotificationChannelsHelper.openNotificationChannelSettings(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
         }
 
         findViewById<SwitchCompat>(R.id.pushQuietModeSwitch).setOnClickListener {
@@ -225,7 +225,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
     }
 
     private fun drawElements() {
-        val isPushEnabled: Boolean = isPushEnabled(this, "new_notif_chan_general")
+        val isPushEnabled: Boolean = isPushEnabled(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
 
         // The master switch stays enabled so the user can always reach the system settings, while
         // the dependent controls follow it.
@@ -233,10 +233,10 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         findViewById<SwitchCompat>(R.id.pushEnabledSwitch).isChecked = isPushEnabled
 
         findViewById<SwitchCompat>(R.id.pushSoundSwitch).isChecked =
-                isSoundEnabled(this, "new_notif_chan_general")
+                isSoundEnabled(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
 
         findViewById<SwitchCompat>(R.id.pushVibrateSwitch).isChecked =
-                isVibrateEnabled(this, "new_notif_chan_general")
+                isVibrateEnabled(this, NotificationChannelsHelper.GENERAL_CHANNEL_ID)
 
 
         findViewById<SwitchCompat>(R.id.pushQuietModeSwitch).isChecked = quietModePushSettings.pushQuietModeEnabled
