@@ -40,9 +40,9 @@ class DialogFlowRemoteDataSource(
             .mapCatching { tokenMapper.map(it) }
         // The error is only logged here. The same Left is still returned to the caller.
         if (result is Either.Left) {
-            val error: Throwable? = result.error
+            val error = result.error
             println("$LOG_TAG E: Got error trying to get token.")
-            error?.printStackTrace()
+            error.printStackTrace()
             logBus.send("Got error trying to get token. ${result.error.message}")
         }
         return result

@@ -8,7 +8,6 @@ import android.widget.ProgressBar
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.torneren.android.app.R
@@ -89,13 +88,11 @@ class SplashActivity : HTVActivity() {
     }
 
     private fun observeViewModel() {
-        val owner: LifecycleOwner = this
+        doOnChange(splashViewModel.screenState) { onScreenStateUpdated(it) }
 
-        owner.doOnChange(splashViewModel.screenState) { onScreenStateUpdated(it) }
+        doOnChange(splashViewModel.launchActivityEvent) { launchMainActivity() }
 
-        owner.doOnChange(splashViewModel.launchActivityEvent) { launchMainActivity() }
-
-        owner.doOnChange(splashViewModel.launchOnboardingConversationEvent) { launchOnboardingConversationActivity() }
+        doOnChange(splashViewModel.launchOnboardingConversationEvent) { launchOnboardingConversationActivity() }
 
     }
 

@@ -23,7 +23,7 @@ import com.torneren.android.app.support.events.registerToEventBus
 import com.torneren.android.app.support.events.unregisterFromEventBus
 import com.torneren.android.app.support.events.VideoStateEvent
 import com.torneren.android.app.utils.content.getNowcastData
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.videoplayer.Playlist
 import com.torneren.android.app.videoplayer.PlaylistItem
 import com.torneren.android.app.videoplayer.fragment.HTVBaseVideoPlayerFragment
@@ -188,9 +188,9 @@ class NowcastAdsWrapper(
                 val params = getRdpCustParams()
                 it["cust_params"] = params ?: ""
                 it["rdp"] = "1"
-                Timber.tag(getLOG_TAG(this)).d("cust_params=${params}")
+                Timber.tag(LOG_TAG).d("cust_params=${params}")
             } else {
-                Timber.tag(getLOG_TAG(this)).d("not out of sale")
+                Timber.tag(LOG_TAG).d("not out of sale")
             }
 
         }
@@ -203,7 +203,7 @@ class NowcastAdsWrapper(
              * IMA calls this with the stitched stream URL. Subtitles are ignored.
              */
             override fun loadUrl(url: String, subtitles: List<HashMap<String, String>>) {
-                Timber.tag(getLOG_TAG(this)).d("google dai url : $url")
+                Timber.tag(LOG_TAG).d("google dai url : $url")
                 loadMedia(url)
             }
 
@@ -220,12 +220,12 @@ class NowcastAdsWrapper(
              */
             override fun onAdBreakStarted() {
                 videoPlayer.showControls(false)
-                Timber.tag(getLOG_TAG(this)).d("Ad Break Started")
+                Timber.tag(LOG_TAG).d("Ad Break Started")
             }
 
             override fun onAdBreakEnded() {
                 videoPlayer.showControls(true)
-                Timber.tag(getLOG_TAG(this)).d("Ad Break Ended")
+                Timber.tag(LOG_TAG).d("Ad Break Ended")
             }
 
             override fun getContentProgress(): VideoProgressUpdate {
@@ -234,12 +234,12 @@ class NowcastAdsWrapper(
             }
 
             override fun resume() {
-                Timber.tag(getLOG_TAG(this)).d("resume")
+                Timber.tag(LOG_TAG).d("resume")
                 videoPlayer.resume()
             }
 
             override fun pause() {
-                Timber.tag(getLOG_TAG(this)).d("pause")
+                Timber.tag(LOG_TAG).d("pause")
                 videoPlayer.pause()
             }
 
@@ -248,15 +248,15 @@ class NowcastAdsWrapper(
             }
 
             override fun onAdPeriodStarted() {
-                Timber.tag(getLOG_TAG(this)).d("onAdPeriodStarted")
+                Timber.tag(LOG_TAG).d("onAdPeriodStarted")
             }
 
             override fun onAdPeriodEnded() {
-                Timber.tag(getLOG_TAG(this)).d("onAdPeriodEnded")
+                Timber.tag(LOG_TAG).d("onAdPeriodEnded")
             }
 
             override fun seek(position: Long) {
-                Timber.tag(getLOG_TAG(this)).d("seek $position")
+                Timber.tag(LOG_TAG).d("seek $position")
             }
         }
     }
@@ -275,7 +275,7 @@ class NowcastAdsWrapper(
     }
 
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        Timber.tag(getLOG_TAG(this)).d("Error: ${adErrorEvent.getError().message}")
+        Timber.tag(LOG_TAG).d("Error: ${adErrorEvent.error.message}")
         // Without a fallbackUrl nothing is loaded, but the controls are still restored.
         fallbackUrl?.let { loadMedia(it) }
         videoPlayer.showControls(true)
@@ -284,7 +284,7 @@ class NowcastAdsWrapper(
     override fun onAdEvent(adEvent: AdEvent) {
         // AD_PROGRESS is left out of the log because it fires repeatedly during every ad.
         if (adEvent.type != AdEvent.AdEventType.AD_PROGRESS) {
-            Timber.tag(getLOG_TAG(this)).d("Event: ${adEvent.type}")
+            Timber.tag(LOG_TAG).d("Event: ${adEvent.type}")
         }
     }
 

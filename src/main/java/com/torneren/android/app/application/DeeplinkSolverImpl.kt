@@ -14,7 +14,6 @@ import com.torneren.android.app.R
 import com.torneren.android.app.activity.HtvWebViewActivity
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
-import com.torneren.android.app.application.permissions.PermissionsActivity
 import com.torneren.android.app.utils.DataUtils
 import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.Foreground
@@ -277,7 +276,7 @@ class DeeplinkSolverImpl(
         val isValidCoid = coid > 0 && appConfig != null && coid != appConfig.push_homescreen_coid
         // The type is lowercased with the default locale before matching the allowed content
         // types.
-        val isValidType = type.isNotEmpty() && setOf<String?>("article", "listicle", "gallery", "video", "livevideo").contains(type.lowercase(Locale.getDefault()))
+        val isValidType = type.isNotEmpty() && setOf("article", "listicle", "gallery", "video", "livevideo").contains(type.lowercase(Locale.getDefault()))
 
         if (isValidCoid && isValidType) {
             Navigator.startArticleDetailActivity(activity, coid)
@@ -303,7 +302,7 @@ class DeeplinkSolverImpl(
                 if (DataUtils.hasLocationPermission(activeActivity)) {
                     showAlreadyGotPermissionDialog(activeActivity)
                 } else {
-                    (activeActivity as PermissionsActivity).askForLocationPermissionsWithRationaleIfNeeded(
+                    activeActivity.askForLocationPermissionsWithRationaleIfNeeded(
                         47, 85, false
                     )
                 }

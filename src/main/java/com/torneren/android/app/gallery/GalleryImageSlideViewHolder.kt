@@ -69,7 +69,7 @@ class GalleryImageSlideViewHolder(override val containerView: View) : RecyclerVi
 
         // With no crops there is no crop: the progress bar is hidden and the 16:9 fallback ratio
         // is used.
-        val crop = if (image?.crops == null || image.crops!!.isNullOrEmpty()) {
+        val crop = if (image?.crops.isNullOrEmpty()) {
             null
         } else {
             CropSelectionUtils.getBestCrop(image, displayWidth)
@@ -79,7 +79,7 @@ class GalleryImageSlideViewHolder(override val containerView: View) : RecyclerVi
         val aspectRatio = crop?.aspectRatio ?: 0f
 
         // Fall back to 16:9 when no usable crop ratio is known.
-        gallerySlide_topHeader.topImage.setAspectRatio(if (aspectRatio > 0) aspectRatio else 1.7777778f)
+        gallerySlide_topHeader.topImage.setAspectRatio(if (aspectRatio > 0) aspectRatio else 16f / 9f)
 
         // Show or hide the progress bar based on whether we have a crop.
         progressBar.visibility = if (crop == null) View.INVISIBLE else View.VISIBLE

@@ -21,8 +21,8 @@ class GalleryRecommendationViewHolder(itemView: View) : RecyclerView.ViewHolder(
         val imageView = view.findViewById<SimpleDraweeView>(R.id.recGalleryImage)
         ImageUtils.setImage(imageView, crop, true)
 
-        (view.findViewById<TextView>(R.id.recGalleryTitle)).text = gallery.title
-        (view.findViewById<TextView>(R.id.recGallerySlideCount))
+        view.findViewById<TextView>(R.id.recGalleryTitle).text = gallery.title
+        view.findViewById<TextView>(R.id.recGallerySlideCount)
                 .text = String.format(activity.getString(R.string.slideshow_preview_count),
                 gallery.slide_count)
         // The listener is set on every bind, so a recycled holder opens the gallery it currently

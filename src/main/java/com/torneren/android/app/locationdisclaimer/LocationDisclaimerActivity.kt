@@ -79,23 +79,21 @@ class LocationDisclaimerActivity : HTVActivity() {
         // Order matters. When both permissions are granted, the update screen shows whatever
         // needsBgLocationPermissionToo says. The foreground permission alone is enough only when
         // background is not needed. Anything else goes through the onboarding permission request.
-        val frag =
-                when {
-                    // all permissions are already granted, only the policy changed
-                    hasLocationAndBackgroundLocationPermissions() ->
-                        LocationDisclaimerUpdateFragment()
+        return when {
+            // all permissions are already granted, only the policy changed
+            hasLocationAndBackgroundLocationPermissions() ->
+                LocationDisclaimerUpdateFragment()
 
-                    // There are no new permissions required but policy change occured
-                    hasLocationPermissions() && !needsBgLocationPermissionToo ->
-                        LocationDisclaimerUpdateFragment()
+            // There are no new permissions required but policy change occured
+            hasLocationPermissions() && !needsBgLocationPermissionToo ->
+                LocationDisclaimerUpdateFragment()
 
-                    // otherwise ask for new/fresh permissions
-                    else -> OnboardingLocationFragment().apply {
-                        this.requestReason = requestReason
-                        needBackgroundLocationPermission = needsBgLocationPermissionToo
-                    }
-                }
-        return frag
+            // otherwise ask for new/fresh permissions
+            else -> OnboardingLocationFragment().apply {
+                this.requestReason = requestReason
+                needBackgroundLocationPermission = needsBgLocationPermissionToo
+            }
+        }
     }
 
     @Subscribe

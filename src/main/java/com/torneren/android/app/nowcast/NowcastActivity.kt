@@ -92,7 +92,7 @@ class NowcastActivity: HTVActivity() {
                 Timber.tag(LOG_TAG)
                 Timber.i("formattedStreamUrl: ${formattedStreamUrl}. preroll: ${preroll}. prerollVod: ${prerollVod}")
                 Timber.tag(LOG_TAG)
-                Timber.e(null as Throwable?, "No valid stream url came inside the intent... we should not be here! Aborting activity.")
+                Timber.e("No valid stream url came inside the intent... we should not be here! Aborting activity.")
                 finish()
             }
             // Returning here skips the error toast below, whether or not playback started.

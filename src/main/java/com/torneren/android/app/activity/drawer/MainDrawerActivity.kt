@@ -8,7 +8,6 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import com.braze.Braze
@@ -286,7 +285,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
         // built twice.
         if (this.mDrawerToggle == null) {
             mDrawerToggle = object : ActionBarDrawerToggle(
-                this, drawerLayout, appbar as Toolbar?,
+                this, drawerLayout, appbar,
                 R.string.drawer_open, R.string.drawer_closed
             ) {
 
@@ -432,9 +431,8 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
                 "Unexpected issue with menu item: $inMenu"
             }
         }
-        // Logged with a null throwable, so only the message is recorded.
         Timber.tag(LOG_TAG)
-            .e(null as Throwable?, preparedMessage)
+            .e(preparedMessage)
     }
 
 

@@ -65,9 +65,7 @@ class OnboardingConversationViewModel(
     fun onAlertsObjectAnswered(alertsObject: ChatMessage.AlertsObject) {
         // Only AlertCheckboxState entries decide subscriptions and the reply. The shown summary in
         // answerAlertsObject still lists every checked CheckboxState.
-        val selectedAlerts = alertsObject.checkboxStates.filterIsInstance(
-            ChatMessage.AlertsObject.AlertCheckboxState::class.java
-        )
+        val selectedAlerts = alertsObject.checkboxStates.filterIsInstance<ChatMessage.AlertsObject.AlertCheckboxState>()
         updateAlertStatesOnBrazeAndLocalStorage(selectedAlerts)
 
         val atLeastOneAlertSelected = selectedAlerts.any { it.isChecked }
@@ -87,9 +85,7 @@ class OnboardingConversationViewModel(
         canStillAskBackgroundLocationPermission: Boolean,
         wasEverAskedLocationPermission: Boolean
     ) {
-        val selectedAlerts = alertsObject.checkboxStates.filterIsInstance(
-            ChatMessage.AlertsObject.AlertCheckboxState::class.java
-        )
+        val selectedAlerts = alertsObject.checkboxStates.filterIsInstance<ChatMessage.AlertsObject.AlertCheckboxState>()
         // This keeps the choice so that a later location grant can subscribe to the checked
         // alerts.
         weatherAlertsStates = selectedAlerts
@@ -164,7 +160,7 @@ class OnboardingConversationViewModel(
     ) {
         println("$LOG_TAG D: onKeyboardEntrySubmitted: $text")
         // Nothing happens unless an EmailEntry is displayed. Only the first one is used.
-        val emailEntry = chatMessages.value?.filterIsInstance(ChatMessage.EmailEntry::class.java)?.firstOrNull() ?: return
+        val emailEntry = chatMessages.value?.filterIsInstance<ChatMessage.EmailEntry>()?.firstOrNull() ?: return
 
         launch {
             chatManager.eraseMessage(emailEntry)
@@ -197,7 +193,7 @@ class OnboardingConversationViewModel(
     }
 
     fun onLocationPermissionRequestFinished(hasLocationPermissions: Boolean, hasBackgroundLocationPermission: Boolean) {
-        val locationPermissionMessage = chatMessages.value?.filterIsInstance(ChatMessage.OSLocationPermission::class.java)?.firstOrNull() ?: return
+        val locationPermissionMessage = chatMessages.value?.filterIsInstance<ChatMessage.OSLocationPermission>()?.firstOrNull() ?: return
         if (hasLocationPermissions) {
             // -1 is recorded when there is no app config or no disclaimer version.
             LocationDisclaimerManager.onUserAcceptedLocationDisclaimer(app.appConfig?.location_disclaimer_version ?: -1)

@@ -40,9 +40,8 @@ class TabboxViewHolder private constructor(override val containerView: View)
   private fun setPadding(context: Context, unit: TabboxUnit) {
     val paddingH = context.resources.getDimension(R.dimen.feed_unit_margin).toInt()
 
-    var bottom: Int
     // With suppressSpace set, the unit has no bottom margin.
-    bottom = if (unit.suppressSpace) {
+    val bottom = if (unit.suppressSpace) {
       0
     } else {
       context.resources.getDimension(R.dimen.feed_unit_margin_bottom).toInt()
@@ -104,7 +103,7 @@ class TabboxViewHolder private constructor(override val containerView: View)
 
     override fun createTabContent(tag: String): View {
       // The text before the first ';' of the tag is this tab's index in mTabViews.
-      val position = Integer.valueOf(tag.substring(0, tag.indexOf(';')))
+      val position = tag.substring(0, tag.indexOf(';')).toInt()
       val view = mTabViews[position]
       view.minimumWidth = 0
       view.minimumHeight = 0
@@ -135,7 +134,7 @@ class TabboxViewHolder private constructor(override val containerView: View)
 
   private fun createTabIndicator(context: Context, title: String?): View {
     val v = LayoutInflater.from(context).inflate(R.layout.tab, null)
-    val tv = v.findViewById<View>(R.id.tabsText) as TextView
+    val tv = v.findViewById<TextView>(R.id.tabsText)
 
     tv.text = title
 

@@ -233,12 +233,10 @@ class WeatherViewHolder private constructor(override val containerView: View) : 
                 activity.getString(R.string.by_author).format(author?.name ?: "")
             containerView.authorNameTv.setOnClickListener(listener)
 
-            containerView.authorImage.let { authorImage ->
-                ImageUtils.setImage(
-                    authorImage,
-                    author?.img
-                )
-            }
+            ImageUtils.setImage(
+                containerView.authorImage,
+                author?.img
+            )
 
             containerView.authorImage.setOnClickListener(listener)
         }

@@ -1,7 +1,7 @@
 package com.torneren.android.app.support.events
 
 import com.elnefen.magnumapi.network.model.config.AppConfig
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
@@ -31,12 +31,12 @@ fun unregisterFromEventBus(subscriber: Any) {
 }
 
 fun postEvent(sender: Any, event: Any) {
-    Timber.tag(getLOG_TAG(sender)).d("posting $event")
+    Timber.tag(sender.LOG_TAG).d("posting $event")
     EventBus.getDefault().post(event)
 }
 
 fun logEventReceived(receiver: Any, event: Any) {
-    Timber.tag(getLOG_TAG(receiver)).d("received $event")
+    Timber.tag(receiver.LOG_TAG).d("received $event")
 }
 
 @JvmName("logEventReceivedBy")

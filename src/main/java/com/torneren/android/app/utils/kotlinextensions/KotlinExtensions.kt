@@ -17,11 +17,8 @@ import timber.log.Timber
 /**
  * The log tag of a class: its simple name, cut to the 23 characters Android allows.
  */
-@JvmName("logTagOf")
-fun getLOG_TAG(any: Any): String = any.javaClass.simpleName.ifEmpty { "HTV" }.take(23)
-
 val Any.LOG_TAG: String
-    get() = getLOG_TAG(this)
+    get() = javaClass.simpleName.ifEmpty { "HTV" }.take(23)
 
 fun logForTesting(message: String) {
     Timber.tag("HTVTesting").d(message)
