@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
 import com.torneren.android.app.R
+import com.torneren.android.app.application.AppConstants
 import com.torneren.android.app.application.Application
 import com.torneren.android.app.application.permissions.PermissionInfoDataStore
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
@@ -171,7 +172,7 @@ object SharedPrefsUtils : PermissionInfoDataStore, QuietModePushSettings, Articl
   @Suppress("UNUSED")
   @JvmStatic
   var apiMode: String
-    get() = preferences.getString("api_mode", "prod") ?: ""
+    get() = preferences.getString("api_mode", AppConstants.PREF_API_MODE_PROD) ?: ""
     set(mode) {
       saveStringPreference("api_mode", mode)
     }
